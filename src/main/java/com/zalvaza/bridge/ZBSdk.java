@@ -1,0 +1,675 @@
+package com.zalvaza.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.JavascriptInterface;
+
+import com.zalvaza.ad.ZUAdSlot;
+import com.zalvaza.ad.ZUInterstitialAd;
+import com.zalvaza.ad.ZUNativeAd;
+import com.zalvaza.ad.ZURewardedVideoAd;
+import com.zalvaza.ad.ZUSdk;
+import com.zalvaza.bridge.listener.CSEvalCallback;
+import com.zalvaza.bridge.listener.JSEvalCallback;
+import com.zalvaza.dmp.ZDSdk;
+import com.zalvaza.lib.util.ZSUtils;
+import com.zalvaza.sas.ZTSdk;
+import com.zalvaza.sdk.ZSSdk;
+import com.zalvaza.sdk.ads.InterstitialAdImpl;
+import com.zalvaza.sdk.ads.InterstitialAdImpl.ShowInterstitialRunnable;
+import com.zalvaza.sdk.ads.NativeAd;
+import com.zalvaza.sdk.ads.NativeAd.HideTask;
+import com.zalvaza.sdk.ads.RewardedVideoAd;
+import com.zalvaza.sdk.ads.RewardedVideoAd.ShowRewardedTask;
+import com.zalvaza.sdk.base.BaseAd;
+import com.zalvaza.sdk.bridge.AppLoadCallback;
+import com.zalvaza.sdk.bridge.ClipboardReadTask;
+import com.zalvaza.sdk.bridge.ClipboardWriteTask;
+import com.zalvaza.sdk.bridge.JsAdBridge;
+import com.zalvaza.sdk.bridge.JsAuthCallback;
+import com.zalvaza.sdk.bridge.JsBridge;
+import com.zalvaza.sdk.bridge.PolicyCallback;
+import com.zalvaza.sdk.bridge.SdkLoginCallback;
+import com.zalvaza.sdk.log.Logger;
+import com.zalvaza.sdk.security.AliSecurityHelper;
+import com.zalvaza.sdk.security.DeviceSessionCallback;
+import com.zalvaza.sdk.security.ReyunSecurityHelper;
+import com.zalvaza.sdk.util.SharedPrefsCache;
+import com.zalvaza.sdk.loader.WxApi;
+import com.zalvaza.sdk.wxapi.WxApiImpl;
+import com.zalvaza.sdk.wxauth.WxAuthManager;
+import com.zalvaza.sdk.wechat.WxLoginTask;
+import com.zalvaza.third.bugly.BuglyAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static bridge exposing SDK features (ads, events, login, clipboard) to JavaScript.
+ */
+public class ZBSdk {
+    public static final JsBridge bridgeInstance = new JsAdBridge();
+
+    private static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
+        HashMap<String, Object> map = new HashMap<>();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, toValue(object.get(key)));
+        }
+        return map;
+    }
+
+    private static Object toValue(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            ArrayList<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toValue(array.get(i)));
+            }
+            return list;
+        }
+        if (value == JSONObject.NULL) {
+            return null;
+        }
+        return value;
+    }
+    
+    @JavascriptInterface
+    public static int createBannerAd(String adUnitId, double top, double left, double width, double height, double intervals) {
+        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, (int) top, (int) left, (int) width, (int) height, (int) intervals);
+    }
+
+    @JavascriptInterface
+    public static int createNativeAd(String adUnitId, double top, double left, double width, double height) {
+        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, (int) top, (int) left, (int) width, (int) height);
+    }
+
+    @JavascriptInterface
+    public static void hideBannerAd(double bannerId) {
+        ((JsAdBridge) bridgeInstance).hideBannerAd((int) bannerId);
+    }
+
+    @JavascriptInterface
+    public static void setBannerAdLeft(double bannerId, double left) {
+        ((JsAdBridge) bridgeInstance).setBannerAdLeft((int) bannerId, (int) left);
+    }
+
+    @JavascriptInterface
+    public static void setBannerAdTop(double bannerId, double top) {
+        ((JsAdBridge) bridgeInstance).setBannerAdTop((int) bannerId, (int) top);
+    }
+
+    @JavascriptInterface
+    public static void setNativeAdLeft(double nativeId, double left) {
+        ((JsAdBridge) bridgeInstance).setNativeAdLeft((int) nativeId, (int) left);
+    }
+
+    @JavascriptInterface
+    public static void setNativeAdTop(double nativeId, double top) {
+        ((JsAdBridge) bridgeInstance).setNativeAdTop((int) nativeId, (int) top);
+    }
+
+    @JavascriptInterface
+    public static void showBannerAd(double bannerId) {
+        ((JsAdBridge) bridgeInstance).showBannerAd((int) bannerId);
+    }
+
+    @JavascriptInterface
+    public static void showNativeAd(double nativeId) {
+        ((JsAdBridge) bridgeInstance).showNativeAd((int) nativeId);
+    }
+
+    @JavascriptInterface
+    public static void updateApp(String name, String version, double versionCode, String updateUrl, String md5, String desc, boolean forced) {
+        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, (int) versionCode, updateUrl, md5, desc, forced);
+    }
+
+    @JavascriptInterface
+    public static void destroyBannerAd(double bannerId) {
+    }
+
+    @JavascriptInterface
+    public static void destroyNativeAd(double nativeId) {
+    }
+
+    @JavascriptInterface
+    public static void shareAppMessage(String icon, String buttonTitle, String slogan, String target, String content, double tag) {
+    }
+
+    @JavascriptInterface
+    public static void vibrate(double timeoutMillis) {
+        Vibrator vibrator = (Vibrator) ((JsAdBridge) bridgeInstance).context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate((int) timeoutMillis);
+    }
+
+    @JavascriptInterface
+    public static void hideNativeAd(double nativeId) {
+        hideNativeAd((int) nativeId);
+    }
+
+    @JavascriptInterface
+    public static void hideBannerAd(int bannerId) {
+        ((JsAdBridge) bridgeInstance).hideBannerAd(bannerId);
+    }
+
+    @JavascriptInterface
+    public static void hideNativeAd(int nativeId) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        ZUNativeAd ad = bridge.nativeAds.get(nativeId);
+        if (ad != null) {
+            // Remove the id as an object, not as a list index
+            bridge.shownNativeAdIds.remove(Integer.valueOf(nativeId));
+            NativeAd nativeAd = (NativeAd) ad;
+            if (nativeAd.adView != null) {
+                nativeAd.activity.runOnUiThread(new HideTask(nativeAd));
+            }
+            ad.load(null);
+        }
+    }
+
+    @JavascriptInterface
+    public static void setBannerAdLeft(int bannerId, int left) {
+        ((JsAdBridge) bridgeInstance).setBannerAdLeft(bannerId, left);
+    }
+
+    @JavascriptInterface
+    public static void setBannerAdTop(int bannerId, int top) {
+        ((JsAdBridge) bridgeInstance).setBannerAdTop(bannerId, top);
+    }
+
+    @JavascriptInterface
+    public static void setNativeAdLeft(int nativeId, int left) {
+        ((JsAdBridge) bridgeInstance).setNativeAdLeft(nativeId, left);
+    }
+
+    @JavascriptInterface
+    public static void setNativeAdTop(int nativeId, int top) {
+        ((JsAdBridge) bridgeInstance).setNativeAdTop(nativeId, top);
+    }
+
+    @JavascriptInterface
+    public static boolean isDebug() {
+        return ((JsAdBridge) bridgeInstance).config.isDebug();
+    }
+
+    @JavascriptInterface
+    public static int createBannerAd(String adUnitId, int top, int left, int width, int height, int intervals) {
+        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, top, left, width, height, intervals);
+    }
+
+    @JavascriptInterface
+    public static int createNativeAd(String adUnitId, int top, int left, int width, int height) {
+        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, top, left, width, height);
+    }
+
+    @JavascriptInterface
+    public static void showBannerAd(int bannerId) {
+        ((JsAdBridge) bridgeInstance).showBannerAd(bannerId);
+    }
+
+    @JavascriptInterface
+    public static void showNativeAd(int nativeId) {
+        ((JsAdBridge) bridgeInstance).showNativeAd(nativeId);
+    }
+
+    @JavascriptInterface
+    public static void updateApp(String url, String name, int versionCode, String desc, String md5, String version, boolean forced) {
+        ((JsAdBridge) bridgeInstance).downloadUpdate(url, name, versionCode, desc, md5, version, forced);
+    }
+
+    @JavascriptInterface
+    public static void destroyBannerAd(int bannerId) {
+    }
+
+    @JavascriptInterface
+    public static void destroyNativeAd(int nativeId) {
+    }
+
+    @JavascriptInterface
+    public static void shareAppMessage(String target, String title, String content, String url, String tryPlay, int tag) {
+    }
+
+    @JavascriptInterface
+    public static void vibrate(int timeoutMillis) {
+        Vibrator vibrator = (Vibrator) ((JsAdBridge) bridgeInstance).context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(timeoutMillis);
+    }
+
+    @JavascriptInterface
+    public static String getChannel() {
+        return ((JsAdBridge) bridgeInstance).config.getChannel();
+    }
+
+    @JavascriptInterface
+    public static String getPackageName() {
+        return ((JsAdBridge) bridgeInstance).context.getApplicationInfo().packageName;
+    }
+
+    @JavascriptInterface
+    public static String getAppName() {
+        Context context = ((JsAdBridge) bridgeInstance).context;
+        return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+    }
+
+    @JavascriptInterface
+    public static String getSystemInfo() {
+        return ((JsAdBridge) bridgeInstance).getDeviceInfoJson();
+    }
+
+    @JavascriptInterface
+    public static String getSystemInfoBase64() {
+        return Base64.encodeToString(((JsAdBridge) bridgeInstance).getDeviceInfoJson().getBytes(), Base64.NO_WRAP);
+    }
+
+    @JavascriptInterface
+    public static boolean isInstall(String target) {
+        return ((JsAdBridge) bridgeInstance).isInstalled(target);
+    }
+
+    /**
+     * 初始化SDK
+     *
+     * @param context 上下文
+     * @param config  配置
+     */
+    public static void initSdk(Context context, ZBConfig config) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.context = context.getApplicationContext();
+        bridge.config = config;
+        bridge.logger = new Logger(config.isDebug(), "1".equals(config.getAppId()));
+    }
+
+    /**
+     * 加载插屏广告
+     *
+     * @param adUnitId 广告位ID
+     */
+    @JavascriptInterface
+    public static void loadInterstitialAd(String adUnitId) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        ZUInterstitialAd ad = bridge.interstitialAds.get(adUnitId);
+        if (ad != null) {
+            ad.load(bridge.interstitialListeners.get(adUnitId));
+        }
+    }
+
+    /**
+     * 展示插屏广告
+     *
+     * @param adUnitId 广告位ID
+     */
+    @JavascriptInterface
+    public static void showInterstitialAd(String adUnitId, String msg) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        ZUInterstitialAd ad = bridge.interstitialAds.get(adUnitId);
+        if (ad != null) {
+            ZUInterstitialAd.ZUInterstitialAdListener listener = bridge.interstitialListeners.get(adUnitId);
+            InterstitialAdImpl interstitialAd = (InterstitialAdImpl) ad;
+            interstitialAd.listener = listener;
+            BaseAd loadedAd = interstitialAd.loadedAd;
+            if (loadedAd == null) {
+                interstitialAd.notifyError(-1, "\u8bf7\u5148\u52a0\u8f7d\u63d2\u5c4f\u5e7f\u544a");
+            } else if (!loadedAd.canShow) {
+                interstitialAd.notifyError(-400, "\u63d2\u5c4f\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
+            } else {
+                interstitialAd.activity.runOnUiThread(new ShowInterstitialRunnable(interstitialAd, msg));
+            }
+        }
+    }
+
+    public static void destroyInterstitialAd(String adUnitId) {
+    }
+
+    /**
+     * 创建插屏广告位
+     *
+     * @param adUnitId 广告位ID
+     */
+    @JavascriptInterface
+    public static void createInterstitialAd(String adUnitId) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        if (bridge.interstitialAds.get(adUnitId) == null) {
+            ZUAdSlot slot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).build();
+            ZUInterstitialAd ad = ZUSdk.createInterstitialAd(bridge.activity, slot);
+            bridge.interstitialAds.put(adUnitId, ad);
+            JsAdBridge.InterstitialListener listener = bridge.new InterstitialListener(adUnitId);
+            bridge.interstitialListeners.put(adUnitId, listener);
+        }
+    }
+
+    /**
+     * 创建激励视频广告位
+     *
+     * @param adUnitId 广告位ID
+     * @param userId   用户唯一的ID
+     */
+    public static void createRewardedVideoAd(String adUnitId, String userId) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        if (bridge.rewardedVideoAds.get(adUnitId) == null
+                || !TextUtils.isEmpty(userId) && !userId.equals(bridge.rewardedVideoUserIds.get(adUnitId))) {
+            if (TextUtils.isEmpty(userId)) {
+                ZSSdk.reportError("bug\u67e5\u627e", "\u4f20\u5165\u7684userId\u4e3a\u7a7a");
+            }
+            bridge.rewardedVideoUserIds.put(adUnitId, userId);
+            ZUAdSlot slot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).setUserId(userId).build();
+            ZURewardedVideoAd ad = ZUSdk.createRewardedVideoAd(bridge.activity, slot);
+            bridge.rewardedVideoAds.put(adUnitId, ad);
+            JsAdBridge.RewardedListener listener = bridge.new RewardedListener(adUnitId);
+            bridge.rewardedVideoListeners.put(adUnitId, listener);
+        }
+    }
+
+    /**
+     * 拉取激励视频广告
+     *
+     * @param adUnitId 广告位ID
+     */
+    @JavascriptInterface
+    public static void loadRewardedVideoAd(String adUnitId) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        ZURewardedVideoAd ad = bridge.rewardedVideoAds.get(adUnitId);
+        if (ad != null) {
+            ad.load(bridge.rewardedVideoListeners.get(adUnitId));
+        }
+    }
+
+    /**
+     * 展示激励视频广告
+     *
+     * @param adUnitId 广告位ID
+     */
+    @JavascriptInterface
+    public static void showRewardedVideoAd(String adUnitId, String msg) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        ZURewardedVideoAd ad = bridge.rewardedVideoAds.get(adUnitId);
+        if (ad != null) {
+            ZURewardedVideoAd.ZURewardedVideoAdListener listener = bridge.rewardedVideoListeners.get(adUnitId);
+            RewardedVideoAd rewardedAd = (RewardedVideoAd) ad;
+            rewardedAd.listener = listener;
+            BaseAd loadedAd = rewardedAd.loadedAd;
+            if (loadedAd == null) {
+                rewardedAd.notifyError(-1, "\u8bf7\u5148\u52a0\u8f7d\u6fc0\u52b1\u5e7f\u544a");
+            } else if (!loadedAd.canShow) {
+                rewardedAd.notifyError(-400, "\u6fc0\u52b1\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
+            } else {
+                rewardedAd.activity.runOnUiThread(new ShowRewardedTask(rewardedAd, msg));
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public static void log(String message) {
+        ((JsAdBridge) bridgeInstance).logger.debug(message);
+    }
+
+
+    @JavascriptInterface
+    public static void gameLoadResult() {
+        ZSSdk.gameLoadResult();
+    }
+
+    @JavascriptInterface
+    public static void destroyRewardedAd(String adUnitId) {
+    }
+
+    public static void onResume(Activity activity) {
+        ((JsAdBridge) bridgeInstance).activity = activity;
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onJSEvent(JSEvalCallback callback) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.jsEventEnabled = true;
+        bridge.jsEvalCallbacks.add(callback);
+    }
+
+    public static void offJSEvent(JSEvalCallback callback) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.jsEvalCallbacks.remove(callback);
+        bridge.jsEventEnabled = bridge.jsEvalCallbacks.size() > 0;
+    }
+
+    public static void onCSEvent(CSEvalCallback callback) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.csEventEnabled = true;
+        bridge.csEvalCallbacks.add(callback);
+    }
+
+    public static void offCSEvent(CSEvalCallback callback) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.csEvalCallbacks.remove(callback);
+        bridge.csEventEnabled = bridge.csEvalCallbacks.size() > 0;
+    }
+
+    public static void getClipboardData() {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.activity.runOnUiThread(new ClipboardReadTask(bridge));
+    }
+
+    @JavascriptInterface
+    public static void setClipboardData(String data) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        bridge.activity.runOnUiThread(new ClipboardWriteTask(bridge, data));
+    }
+
+    @JavascriptInterface
+    public static String login() {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        String deviceId = (String) SharedPrefsCache.getInstance(bridge.context).get("zs_did", "");
+        if (TextUtils.isEmpty(deviceId)) {
+            // Fall back through the available device identifiers and cache the result
+            deviceId = ZSUtils.deviceId;
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = ZSUtils.getDeviceId(bridge.context);
+                if (TextUtils.isEmpty(deviceId)) {
+                    deviceId = ZSUtils.createDeviceId(bridge.context);
+                }
+            }
+            SharedPrefsCache.getInstance(bridge.context).put("zs_did", deviceId);
+        }
+        return deviceId;
+    }
+
+    @JavascriptInterface
+    public static void authorize(String type) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        if ("wx".equals(type)) {
+            Activity activity = bridge.activity;
+            JsAuthCallback callback = new JsAuthCallback(bridge);
+            WxApi api = WxAuthManager.api;
+            if ((api == null ? WxAuthManager.Status.ERR_INIT
+                    : !((WxApiImpl) api).isWxAppInstalled() ? WxAuthManager.Status.ERR_INSTALL : WxAuthManager.Status.ERR_OK)
+                    != WxAuthManager.Status.ERR_OK) {
+                callback.onResult(-1, "\u5fae\u4fe1\u6ca1\u6709\u521d\u59cb\u5316", "");
+            } else {
+                WxAuthManager.authCallback = callback;
+                activity.runOnUiThread(new WxLoginTask(""));
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public static void loginEvent(String account, String userId, boolean success) {
+        BuglyAgent.setUserId(userId);
+        ZDSdk.loginEvent(account, userId, success);
+    }
+
+    @JavascriptInterface
+    public static void logout() {
+        ZSSdk.clearPolicyInfo();
+    }
+
+    @JavascriptInterface
+    public static void registerEvent(String account, String userId, boolean success) {
+        BuglyAgent.setUserId(userId);
+        ZDSdk.registerEvent(account, userId, success);
+    }
+
+    @JavascriptInterface
+    public static void activeEvent() {
+        ZDSdk.activeEvent();
+    }
+
+    @JavascriptInterface
+    public static void payEvent(String orderId, String paymentType, String paymentName, String channel, int amount, String currencyType, String couponName, boolean isOld, int couponAmount, boolean isFirstPay) {
+        ZDSdk.payEvent(paymentType, paymentName, channel, amount, currencyType, couponName, isOld, couponAmount, isFirstPay);
+    }
+
+    @JavascriptInterface
+    public static void nextDayStayEvent() {
+        ZDSdk.nextDayStayEvent();
+    }
+
+    @JavascriptInterface
+    public static void weekStayEvent() {
+        ZDSdk.weekStayEvent();
+    }
+
+    @JavascriptInterface
+    public static void onEventBegin(String event, String attributes) {
+        // Empty
+    }
+
+    @JavascriptInterface
+    public static void onEventEnd(String event, String attributes) {
+        // Empty
+    }
+
+    @JavascriptInterface
+    public static void onEvent(String event, String attributes) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        HashMap map = null;
+        if (!TextUtils.isEmpty(attributes)) {
+            try {
+                map = toMap(new JSONObject(attributes));
+            } catch (Exception e) {
+            }
+        }
+        ZTSdk.onEvent(bridge.context, event, map);
+    }
+
+    @JavascriptInterface
+    public static void onPageStart(String page) {
+        ZTSdk.onPageStart(((JsAdBridge) bridgeInstance).context, page);
+    }
+
+    @JavascriptInterface
+    public static void onPageEnd(String page) {
+        ZTSdk.onPageEnd(((JsAdBridge) bridgeInstance).context, page);
+    }
+
+    @JavascriptInterface
+    public static void keyEvent(String event, String attributes) {
+        JSONObject object = null;
+        if (!TextUtils.isEmpty(event)) {
+            if (!TextUtils.isEmpty(attributes)) {
+                try {
+                    object = new JSONObject(attributes);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            ZDSdk.customEvent(event, object);
+        }
+    }
+
+    @JavascriptInterface
+    public static void onCustomEvent(String attributes) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        if (!TextUtils.isEmpty(attributes)) {
+            try {
+                JSONObject object = new JSONObject(attributes);
+                if (object.has("uid")) {
+                    String uid = object.getString("uid");
+                    if (object.has("module")) {
+                        String module = object.getString("module");
+                        String type = object.has("type") ? object.getString("type") : "";
+                        String value = object.has("value") ? object.getString("value") : "";
+                        String des = object.has("des") ? object.getString("des") : "";
+                        ZTSdk.onCustomEvent(bridge.context, uid, module, type, value, des);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public static void onDeviceSession(String platform) {
+        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        // Deliver the session at once when it is ready, otherwise queue the callback
+        if ("reyun".equals(platform)) {
+            DeviceSessionCallback callback = bridge.new DeviceSessionListener(platform);
+            int resultCode = ReyunSecurityHelper.resultCode;
+            if (resultCode >= 0) {
+                callback.onSession(resultCode, ReyunSecurityHelper.session);
+            } else {
+                ReyunSecurityHelper.pendingCallbacks.add(callback);
+            }
+        } else {
+            DeviceSessionCallback callback = bridge.new DeviceSessionListener("ali");
+            int resultCode = AliSecurityHelper.resultCode;
+            if (resultCode >= 0) {
+                callback.onSession(resultCode, AliSecurityHelper.session);
+            } else {
+                AliSecurityHelper.pendingCallbacks.add(callback);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public static void putBuglyUserData(String key, String value) {
+        BuglyAgent.putUserData(((JsAdBridge) bridgeInstance).context, key, value);
+    }
+
+    @JavascriptInterface
+    public static void reportEvent(String params) {
+        ((JsAdBridge) bridgeInstance).logger.debug("params=%s", params);
+        HashMap map;
+        if (!TextUtils.isEmpty(params)) {
+            try {
+                map = toMap(new JSONObject(params));
+            } catch (Exception e) {
+                map = null;
+            }
+        } else {
+            map = null;
+        }
+        ZSSdk.reportEvent(map);
+    }
+
+    @JavascriptInterface
+    public static void reportError(String tag, String message) {
+        ZSSdk.reportError(tag, message);
+    }
+
+    @JavascriptInterface
+    public static void onAppLoadResult() {
+        ZSSdk.onAppLoadResult(new AppLoadCallback((JsAdBridge) bridgeInstance));
+    }
+
+    @JavascriptInterface
+    public static void onSdkLoginResult() {
+        ZSSdk.onSdkLoginResult(new SdkLoginCallback((JsAdBridge) bridgeInstance));
+    }
+
+    @JavascriptInterface
+    public static void onPolicyResult() {
+        ZSSdk.onPolicyResult(new PolicyCallback((JsAdBridge) bridgeInstance));
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalvaza.sdk.ads;
+
+public interface AdSource {
+}

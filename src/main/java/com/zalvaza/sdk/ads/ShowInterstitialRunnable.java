@@ -1,0 +1,20 @@
+package com.zalvaza.sdk.ads;
+
+/**
+ * Calls onLoadError with the placement as this class's show step; interstitialAd must be non-null,
+ * which show checks.
+ */
+public class ShowInterstitialRunnable implements Runnable {
+
+    private final InterstitialAdImpl owner;
+    private final String placement;
+
+    public ShowInterstitialRunnable(InterstitialAdImpl owner, String placement) {
+        this.owner = owner;
+        this.placement = placement;
+    }
+
+    public void run() {
+        this.owner.interstitialAd.onLoadError(this.placement);
+    }
+}

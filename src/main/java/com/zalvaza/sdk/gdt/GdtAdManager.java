@@ -1,0 +1,10 @@
+package com.zalvaza.sdk.gdt;
+
+import com.zalvaza.sdk.base.AdState;
+
+/**
+ * Adds nothing to AdState.
+ */
+public class GdtAdManager extends AdState {
+
+}

@@ -1,0 +1,110 @@
+package com.zalvaza.sdk.interstitial;
+
+import android.app.Activity;
+
+import com.zalvaza.ad.ZUAdSlot;
+import com.zalvaza.ad.ZUInterstitialAd;
+import com.zalvaza.sdk.ads.InterstitialAdImpl;
+import com.zalvaza.sdk.base.BaseAd;
+import com.zalvaza.sdk.model2.AdType;
+
+/**
+ * Base for interstitial ads; the listener must be an InterstitialAdImpl, because every callback
+ * casts it to that type.
+ */
+public abstract class InterstitialAd extends BaseAd {
+    public final FullScreenAdCallback listener;
+
+    public InterstitialAd(Activity activity, String bid, ZUAdSlot adSlot, FullScreenAdCallback listener) {
+        super(activity, bid, adSlot);
+        this.listener = listener;
+    }
+
+    @Override
+    public AdType getAdType() {
+        return AdType.INTERSTITIAL;
+    }
+
+    /**
+     * Only casts the listener; nothing is forwarded and the loaded flag stays as it is.
+     */
+    public void onEvent(BaseAd baseAd) {
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+    }
+
+
+    /**
+     * Clears the loaded flag without telling the listener.
+     */
+    public void onLoadError(String msg) {
+        loaded = false;
+    }
+
+
+    /**
+     * Clears the loaded flag and reports the failure to the impl through onAdFailed.
+     */
+    public void onError(BaseAd baseAd, int code, String msg) {
+        loaded = false;
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+        impl.onAdFailed(baseAd, code, msg);
+    }
+
+    /**
+     * Show, close and show-error events all go to the impl's showListener and are dropped when it
+     * is null.
+     */
+    public void notifyShown(BaseAd baseAd) {
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
+        if (l != null) {
+            l.onInterstitialAdShow();
+        }
+
+    }
+
+    /**
+     * Sets the loaded flag before the listener check, so it is recorded even when there is no
+     * listener.
+     */
+    public void onLoaded(BaseAd baseAd) {
+        loaded = true;
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+        impl.onAdLoaded(baseAd);
+    }
+
+    public void onClosed(InterstitialAd interAd) {
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
+        if (l != null) {
+            l.onInterstitialAdClose();
+        }
+    }
+
+    public void notifyShowError(BaseAd baseAd, int code, String msg) {
+        if (listener == null) {
+            return;
+        }
+        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
+        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
+        if (l != null) {
+            l.onInterstitialAdShowError(code, msg);
+        }
+    }
+
+}

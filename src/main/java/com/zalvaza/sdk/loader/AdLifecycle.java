@@ -1,0 +1,7 @@
+package com.zalvaza.sdk.loader;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AdLifecycle {
+}

@@ -1,0 +1,36 @@
+package com.zalvaza.sdk.update;
+
+import android.content.Context;
+
+import java.lang.ref.SoftReference;
+
+public class UpdateConfig {
+    public static UpdateConfig instance;
+    public static SoftReference<Context> contextRef;
+
+    public static UpdateConfig getInstance(Context context) {
+        contextRef = new SoftReference<>(context);
+        if (null == instance) {
+            synchronized (UpdateConfig.class) {
+                if (null == instance) {
+                    instance = new UpdateConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String packageName = "";
+    public String appName = "";
+    public boolean forced = false;
+    public int versionCode = -1; // 最新版本
+    public int lastVersion = Integer.MIN_VALUE; // 最后版本
+    public String title;
+    public String note = "";
+    public String url = "";
+    public String md5 = "";
+    public String path = "";
+    public boolean shown = false;
+    public com.zalvaza.sdk.manager.UpdateManager updateManager;
+    public com.zalvaza.sdk.dialog.UpdateDialog helper;
+}

@@ -1,0 +1,7 @@
+package com.zalvaza.sdk.wechat;
+
+/**
+ * Listener for the WeChat login flow held by SdkHolder.
+ */
+public interface WxCallback {
+}

@@ -1,0 +1,19 @@
+package com.zalvaza.sdk.wechat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalvaza.sdk.loader.WxApi;
+
+/**
+ * Each broadcast is forwarded to the WeChat manager held in SdkHolder, with a null response and a
+ * zero value.
+ */
+public final class WxReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ((WxApi) SdkHolder.wxManager).onResponse(null, 0L);
+    }
+}
