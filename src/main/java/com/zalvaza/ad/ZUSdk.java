@@ -21,8 +21,8 @@ import com.zalvaza.sdk.ads.NativeAd;
 import com.zalvaza.sdk.ads.RewardedVideoAd;
 import com.zalvaza.sdk.ads.SplashAd;
 import com.zalvaza.sdk.model.AdConfig;
-import com.zalvaza.sdk.platform.PlatformState;
-import com.zalvaza.sdk.util.AdSwitch;
+import com.zalvaza.sdk.base.AdState;
+import com.zalvaza.sdk.ad.AdSwitch;
 
 /**
  * Entry point: sets up the ad networks and creates ad objects backed by the AdManager singleton.
@@ -41,9 +41,9 @@ public class ZUSdk {
      */
     public static void initSdk(Context context, ZUConfig compact) {
         AdManager manager = (AdManager) adProvider;
-        manager.adConfig = compact.getUnitId();
+        manager.config = compact.getUnitId();
         // AdSwitch is given the debug flag and whether the app id equals "1".
-        manager.adSwitch = new AdSwitch(compact.isDebug(), "1".equals(compact.getAppId()));
+        manager.settings = new AdSwitch(compact.isDebug(), "1".equals(compact.getAppId()));
         // Only the first mediation SDK found on the classpath is initialized
         boolean hasTaurusX = false;
         try {
@@ -54,7 +54,7 @@ public class ZUSdk {
         } catch (Throwable ignored) {
         }
         if (hasTaurusX) {
-            PlatformState taurusXState = manager.taurusXState;
+            AdState taurusXState = manager.modooManager;
             if (!taurusXState.initialized) {
                 boolean available = false;
                 try {
@@ -76,10 +76,10 @@ public class ZUSdk {
         } catch (Throwable ignored) {
         }
         if (hasAnyThink) {
-            PlatformState anyThinkState = manager.anyThinkState;
-            AdConfig adConfig = manager.adConfig;
-            String anyThinkAppId = adConfig.anyThinkAppId;
-            String anyThinkAppKey = adConfig.anyThinkAppKey;
+            AdState anyThinkState = manager.topOnManager;
+            AdConfig adConfig = manager.config;
+            String anyThinkAppId = adConfig.description;
+            String anyThinkAppKey = adConfig.iconUrl;
             // AnyThink needs both its id and its key. If either is empty, the state is reset to
             // false and the other networks are still skipped.
             if (!TextUtils.isEmpty(anyThinkAppId) && !TextUtils.isEmpty(anyThinkAppKey)) {
@@ -109,8 +109,8 @@ public class ZUSdk {
         } catch (Throwable ignored) {
         }
         if (hasTradPlus) {
-            PlatformState tradPlusState = manager.tradPlusState;
-            String tradPlusAppId = manager.adConfig.tradPlusAppId;
+            AdState tradPlusState = manager.tradPlusManager;
+            String tradPlusAppId = manager.config.version;
             // An empty TradPlus id disables TradPlus and returns without trying the fallback
             // networks.
             if (TextUtils.isEmpty(tradPlusAppId)) {
@@ -131,8 +131,8 @@ public class ZUSdk {
         }
         // From this point on, the three networks are independent. An empty id resets only that
         // network's state, and the others still initialize.
-        PlatformState groMoreState = manager.groMoreState;
-        String groMoreAppId = manager.adConfig.groMoreAppId;
+        AdState groMoreState = manager.groMoreManager;
+        String groMoreAppId = manager.config.size;
         if (TextUtils.isEmpty(groMoreAppId)) {
             groMoreState.initialized = false;
         } else if (!groMoreState.initialized) {
@@ -152,8 +152,8 @@ public class ZUSdk {
                 groMoreState.initialized = true;
             }
         }
-        PlatformState pangleState = manager.pangleState;
-        String pangleAppId = manager.adConfig.pangleAppId;
+        AdState pangleState = manager.pangleManager;
+        String pangleAppId = manager.config.pkgName;
         if (TextUtils.isEmpty(pangleAppId)) {
             pangleState.initialized = false;
         } else if (!pangleState.initialized) {
@@ -172,8 +172,8 @@ public class ZUSdk {
                 pangleState.initialized = true;
             }
         }
-        PlatformState gdtState = manager.gdtState;
-        String gdtAppId = manager.adConfig.gdtAppId;
+        AdState gdtState = manager.gdtManager;
+        String gdtAppId = manager.config.title;
         if (TextUtils.isEmpty(gdtAppId)) {
             gdtState.initialized = false;
         } else if (!gdtState.initialized) {

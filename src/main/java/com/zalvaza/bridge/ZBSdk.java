@@ -19,28 +19,27 @@ import com.zalvaza.lib.util.ZSUtils;
 import com.zalvaza.sas.ZTSdk;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.sdk.ads.InterstitialAdImpl;
-import com.zalvaza.sdk.ads.InterstitialAdImpl.ShowInterstitialRunnable;
+import com.zalvaza.sdk.ads.ShowInterstitialRunnable;
 import com.zalvaza.sdk.ads.NativeAd;
-import com.zalvaza.sdk.ads.NativeAd.HideTask;
+import com.zalvaza.sdk.ads.HideTask;
 import com.zalvaza.sdk.ads.RewardedVideoAd;
-import com.zalvaza.sdk.ads.RewardedVideoAd.ShowRewardedTask;
+import com.zalvaza.sdk.ads.ShowRewardedTask;
 import com.zalvaza.sdk.base.BaseAd;
-import com.zalvaza.sdk.bridge.AppLoadCallback;
-import com.zalvaza.sdk.bridge.ClipboardReadTask;
-import com.zalvaza.sdk.bridge.ClipboardWriteTask;
+import com.zalvaza.sdk.bridge.AppLoadListener;
+import com.zalvaza.sdk.bridge.ClipboardReader;
+import com.zalvaza.sdk.bridge.ClipboardWriter;
 import com.zalvaza.sdk.bridge.JsAdBridge;
 import com.zalvaza.sdk.bridge.JsAuthCallback;
-import com.zalvaza.sdk.bridge.JsBridge;
-import com.zalvaza.sdk.bridge.PolicyCallback;
-import com.zalvaza.sdk.bridge.SdkLoginCallback;
-import com.zalvaza.sdk.log.Logger;
+import com.zalvaza.sdk.bridge.JsCallback;
+import com.zalvaza.sdk.bridge.PolicyResultListener;
+import com.zalvaza.sdk.bridge.LoginListener;
+import com.zalvaza.sdk.base2.SdkLogger;
 import com.zalvaza.sdk.security.AliSecurityHelper;
-import com.zalvaza.sdk.security.DeviceSessionCallback;
+import com.zalvaza.sdk.security.SecurityCallback;
 import com.zalvaza.sdk.security.ReyunSecurityHelper;
 import com.zalvaza.sdk.util.SharedPrefsCache;
 import com.zalvaza.sdk.loader.WxApi;
-import com.zalvaza.sdk.wxapi.WxApiImpl;
-import com.zalvaza.sdk.wxauth.WxAuthManager;
+import com.zalvaza.sdk.wechat.SdkHolder;
 import com.zalvaza.sdk.wechat.WxLoginTask;
 import com.zalvaza.third.bugly.BuglyAgent;
 
@@ -56,7 +55,7 @@ import org.json.JSONObject;
  * Static bridge exposing SDK features (ads, events, login, clipboard) to JavaScript.
  */
 public class ZBSdk {
-    public static final JsBridge bridgeInstance = new JsAdBridge();
+    public static final JsCallback bridgeInstance = new JsAdBridge();
 
     private static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
@@ -88,12 +87,12 @@ public class ZBSdk {
     
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, double top, double left, double width, double height, double intervals) {
-        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, (int) top, (int) left, (int) width, (int) height, (int) intervals);
+        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, (int) intervals, (int) left, (int) top, (int) width, (int) height);
     }
 
     @JavascriptInterface
     public static int createNativeAd(String adUnitId, double top, double left, double width, double height) {
-        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, (int) top, (int) left, (int) width, (int) height);
+        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, (int) left, (int) top, (int) width, (int) height);
     }
 
     @JavascriptInterface
@@ -103,12 +102,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void setBannerAdLeft(double bannerId, double left) {
-        ((JsAdBridge) bridgeInstance).setBannerAdLeft((int) bannerId, (int) left);
+        ((JsAdBridge) bridgeInstance).setBannerLeft((int) bannerId, (int) left);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(double bannerId, double top) {
-        ((JsAdBridge) bridgeInstance).setBannerAdTop((int) bannerId, (int) top);
+        ((JsAdBridge) bridgeInstance).setBannerTop((int) bannerId, (int) top);
     }
 
     @JavascriptInterface
@@ -123,17 +122,17 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void showBannerAd(double bannerId) {
-        ((JsAdBridge) bridgeInstance).showBannerAd((int) bannerId);
+        ((JsAdBridge) bridgeInstance).loadBanner((int) bannerId);
     }
 
     @JavascriptInterface
     public static void showNativeAd(double nativeId) {
-        ((JsAdBridge) bridgeInstance).showNativeAd((int) nativeId);
+        ((JsAdBridge) bridgeInstance).loadNative((int) nativeId);
     }
 
     @JavascriptInterface
     public static void updateApp(String name, String version, double versionCode, String updateUrl, String md5, String desc, boolean forced) {
-        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, (int) versionCode, updateUrl, md5, desc, forced);
+        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, (int) versionCode, desc, md5, updateUrl, forced);
     }
 
     @JavascriptInterface
@@ -170,9 +169,9 @@ public class ZBSdk {
         ZUNativeAd ad = bridge.nativeAds.get(nativeId);
         if (ad != null) {
             // Remove the id as an object, not as a list index
-            bridge.shownNativeAdIds.remove(Integer.valueOf(nativeId));
+            bridge.nativeLoadingIds.remove(Integer.valueOf(nativeId));
             NativeAd nativeAd = (NativeAd) ad;
-            if (nativeAd.adView != null) {
+            if (nativeAd.ad != null) {
                 nativeAd.activity.runOnUiThread(new HideTask(nativeAd));
             }
             ad.load(null);
@@ -181,12 +180,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void setBannerAdLeft(int bannerId, int left) {
-        ((JsAdBridge) bridgeInstance).setBannerAdLeft(bannerId, left);
+        ((JsAdBridge) bridgeInstance).setBannerLeft(bannerId, left);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(int bannerId, int top) {
-        ((JsAdBridge) bridgeInstance).setBannerAdTop(bannerId, top);
+        ((JsAdBridge) bridgeInstance).setBannerTop(bannerId, top);
     }
 
     @JavascriptInterface
@@ -206,27 +205,27 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, int top, int left, int width, int height, int intervals) {
-        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, top, left, width, height, intervals);
+        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, intervals, left, top, width, height);
     }
 
     @JavascriptInterface
     public static int createNativeAd(String adUnitId, int top, int left, int width, int height) {
-        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, top, left, width, height);
+        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, left, top, width, height);
     }
 
     @JavascriptInterface
     public static void showBannerAd(int bannerId) {
-        ((JsAdBridge) bridgeInstance).showBannerAd(bannerId);
+        ((JsAdBridge) bridgeInstance).loadBanner(bannerId);
     }
 
     @JavascriptInterface
     public static void showNativeAd(int nativeId) {
-        ((JsAdBridge) bridgeInstance).showNativeAd(nativeId);
+        ((JsAdBridge) bridgeInstance).loadNative(nativeId);
     }
 
     @JavascriptInterface
     public static void updateApp(String url, String name, int versionCode, String desc, String md5, String version, boolean forced) {
-        ((JsAdBridge) bridgeInstance).downloadUpdate(url, name, versionCode, desc, md5, version, forced);
+        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, versionCode, desc, md5, url, forced);
     }
 
     @JavascriptInterface
@@ -275,7 +274,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static boolean isInstall(String target) {
-        return ((JsAdBridge) bridgeInstance).isInstalled(target);
+        return ((JsAdBridge) bridgeInstance).isWeChatInstalled(target);
     }
 
     /**
@@ -288,7 +287,7 @@ public class ZBSdk {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         bridge.context = context.getApplicationContext();
         bridge.config = config;
-        bridge.logger = new Logger(config.isDebug(), "1".equals(config.getAppId()));
+        bridge.logger = new SdkLogger(config.isDebug(), "1".equals(config.getAppId()));
     }
 
     /**
@@ -317,12 +316,12 @@ public class ZBSdk {
         if (ad != null) {
             ZUInterstitialAd.ZUInterstitialAdListener listener = bridge.interstitialListeners.get(adUnitId);
             InterstitialAdImpl interstitialAd = (InterstitialAdImpl) ad;
-            interstitialAd.listener = listener;
-            BaseAd loadedAd = interstitialAd.loadedAd;
+            interstitialAd.showListener = listener;
+            BaseAd loadedAd = interstitialAd.interstitialAd;
             if (loadedAd == null) {
-                interstitialAd.notifyError(-1, "\u8bf7\u5148\u52a0\u8f7d\u63d2\u5c4f\u5e7f\u544a");
-            } else if (!loadedAd.canShow) {
-                interstitialAd.notifyError(-400, "\u63d2\u5c4f\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
+                interstitialAd.notifyShowError(-1, "\u8bf7\u5148\u52a0\u8f7d\u63d2\u5c4f\u5e7f\u544a");
+            } else if (!loadedAd.loaded) {
+                interstitialAd.notifyShowError(-400, "\u63d2\u5c4f\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
             } else {
                 interstitialAd.activity.runOnUiThread(new ShowInterstitialRunnable(interstitialAd, msg));
             }
@@ -358,15 +357,15 @@ public class ZBSdk {
     public static void createRewardedVideoAd(String adUnitId, String userId) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         if (bridge.rewardedVideoAds.get(adUnitId) == null
-                || !TextUtils.isEmpty(userId) && !userId.equals(bridge.rewardedVideoUserIds.get(adUnitId))) {
+                || !TextUtils.isEmpty(userId) && !userId.equals(bridge.stringCache.get(adUnitId))) {
             if (TextUtils.isEmpty(userId)) {
                 ZSSdk.reportError("bug\u67e5\u627e", "\u4f20\u5165\u7684userId\u4e3a\u7a7a");
             }
-            bridge.rewardedVideoUserIds.put(adUnitId, userId);
+            bridge.stringCache.put(adUnitId, userId);
             ZUAdSlot slot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).setUserId(userId).build();
             ZURewardedVideoAd ad = ZUSdk.createRewardedVideoAd(bridge.activity, slot);
             bridge.rewardedVideoAds.put(adUnitId, ad);
-            JsAdBridge.RewardedListener listener = bridge.new RewardedListener(adUnitId);
+            JsAdBridge.RewardedVideoListener listener = bridge.new RewardedVideoListener(adUnitId);
             bridge.rewardedVideoListeners.put(adUnitId, listener);
         }
     }
@@ -397,12 +396,12 @@ public class ZBSdk {
         if (ad != null) {
             ZURewardedVideoAd.ZURewardedVideoAdListener listener = bridge.rewardedVideoListeners.get(adUnitId);
             RewardedVideoAd rewardedAd = (RewardedVideoAd) ad;
-            rewardedAd.listener = listener;
-            BaseAd loadedAd = rewardedAd.loadedAd;
+            rewardedAd.showListener = listener;
+            BaseAd loadedAd = rewardedAd.ad;
             if (loadedAd == null) {
-                rewardedAd.notifyError(-1, "\u8bf7\u5148\u52a0\u8f7d\u6fc0\u52b1\u5e7f\u544a");
-            } else if (!loadedAd.canShow) {
-                rewardedAd.notifyError(-400, "\u6fc0\u52b1\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
+                rewardedAd.notifyShowError(-1, "\u8bf7\u5148\u52a0\u8f7d\u6fc0\u52b1\u5e7f\u544a");
+            } else if (!loadedAd.loaded) {
+                rewardedAd.notifyShowError(-400, "\u6fc0\u52b1\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
             } else {
                 rewardedAd.activity.runOnUiThread(new ShowRewardedTask(rewardedAd, msg));
             }
@@ -433,37 +432,37 @@ public class ZBSdk {
 
     public static void onJSEvent(JSEvalCallback callback) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
-        bridge.jsEventEnabled = true;
+        bridge.jsEvalEnabled = true;
         bridge.jsEvalCallbacks.add(callback);
     }
 
     public static void offJSEvent(JSEvalCallback callback) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         bridge.jsEvalCallbacks.remove(callback);
-        bridge.jsEventEnabled = bridge.jsEvalCallbacks.size() > 0;
+        bridge.jsEvalEnabled = bridge.jsEvalCallbacks.size() > 0;
     }
 
     public static void onCSEvent(CSEvalCallback callback) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
-        bridge.csEventEnabled = true;
+        bridge.csCallEnabled = true;
         bridge.csEvalCallbacks.add(callback);
     }
 
     public static void offCSEvent(CSEvalCallback callback) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         bridge.csEvalCallbacks.remove(callback);
-        bridge.csEventEnabled = bridge.csEvalCallbacks.size() > 0;
+        bridge.csCallEnabled = bridge.csEvalCallbacks.size() > 0;
     }
 
     public static void getClipboardData() {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
-        bridge.activity.runOnUiThread(new ClipboardReadTask(bridge));
+        bridge.activity.runOnUiThread(new ClipboardReader(bridge));
     }
 
     @JavascriptInterface
     public static void setClipboardData(String data) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
-        bridge.activity.runOnUiThread(new ClipboardWriteTask(bridge, data));
+        bridge.activity.runOnUiThread(new ClipboardWriter(bridge, data));
     }
 
     @JavascriptInterface
@@ -472,9 +471,9 @@ public class ZBSdk {
         String deviceId = (String) SharedPrefsCache.getInstance(bridge.context).get("zs_did", "");
         if (TextUtils.isEmpty(deviceId)) {
             // Fall back through the available device identifiers and cache the result
-            deviceId = ZSUtils.deviceId;
+            deviceId = ZSUtils.oaid;
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = ZSUtils.getDeviceId(bridge.context);
+                deviceId = ZSUtils.getIMEI(bridge.context);
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = ZSUtils.createDeviceId(bridge.context);
                 }
@@ -490,13 +489,13 @@ public class ZBSdk {
         if ("wx".equals(type)) {
             Activity activity = bridge.activity;
             JsAuthCallback callback = new JsAuthCallback(bridge);
-            WxApi api = WxAuthManager.api;
-            if ((api == null ? WxAuthManager.Status.ERR_INIT
-                    : !((WxApiImpl) api).isWxAppInstalled() ? WxAuthManager.Status.ERR_INSTALL : WxAuthManager.Status.ERR_OK)
-                    != WxAuthManager.Status.ERR_OK) {
-                callback.onResult(-1, "\u5fae\u4fe1\u6ca1\u6709\u521d\u59cb\u5316", "");
+            WxApi api = (WxApi) SdkHolder.wxManager;
+            if ((api == null ? SdkHolder.ErrorCode.ERR_INIT
+                    : !api.isInstalled() ? SdkHolder.ErrorCode.ERR_INSTALL : SdkHolder.ErrorCode.ERR_OK)
+                    != SdkHolder.ErrorCode.ERR_OK) {
+                callback.sendAuthorResult(-1, "\u5fae\u4fe1\u6ca1\u6709\u521d\u59cb\u5316", "");
             } else {
-                WxAuthManager.authCallback = callback;
+                SdkHolder.callback = callback;
                 activity.runOnUiThread(new WxLoginTask(""));
             }
         }
@@ -505,7 +504,7 @@ public class ZBSdk {
     @JavascriptInterface
     public static void loginEvent(String account, String userId, boolean success) {
         BuglyAgent.setUserId(userId);
-        ZDSdk.loginEvent(account, userId, success);
+        ZDSdk.loginEvent(userId, account, success);
     }
 
     @JavascriptInterface
@@ -614,20 +613,20 @@ public class ZBSdk {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         // Deliver the session at once when it is ready, otherwise queue the callback
         if ("reyun".equals(platform)) {
-            DeviceSessionCallback callback = bridge.new DeviceSessionListener(platform);
-            int resultCode = ReyunSecurityHelper.resultCode;
+            SecurityCallback callback = bridge.new DeviceSessionListener(platform);
+            int resultCode = ReyunSecurityHelper.code;
             if (resultCode >= 0) {
-                callback.onSession(resultCode, ReyunSecurityHelper.session);
+                callback.onResult(resultCode, ReyunSecurityHelper.message);
             } else {
-                ReyunSecurityHelper.pendingCallbacks.add(callback);
+                ReyunSecurityHelper.callbacks.add(callback);
             }
         } else {
-            DeviceSessionCallback callback = bridge.new DeviceSessionListener("ali");
-            int resultCode = AliSecurityHelper.resultCode;
+            SecurityCallback callback = bridge.new DeviceSessionListener("ali");
+            int resultCode = AliSecurityHelper.code;
             if (resultCode >= 0) {
-                callback.onSession(resultCode, AliSecurityHelper.session);
+                callback.onResult(resultCode, AliSecurityHelper.message);
             } else {
-                AliSecurityHelper.pendingCallbacks.add(callback);
+                AliSecurityHelper.callbacks.add(callback);
             }
         }
     }
@@ -660,16 +659,16 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onAppLoadResult() {
-        ZSSdk.onAppLoadResult(new AppLoadCallback((JsAdBridge) bridgeInstance));
+        ZSSdk.onAppLoadResult(new AppLoadListener((JsAdBridge) bridgeInstance));
     }
 
     @JavascriptInterface
     public static void onSdkLoginResult() {
-        ZSSdk.onSdkLoginResult(new SdkLoginCallback((JsAdBridge) bridgeInstance));
+        ZSSdk.onSdkLoginResult(new LoginListener((JsAdBridge) bridgeInstance));
     }
 
     @JavascriptInterface
     public static void onPolicyResult() {
-        ZSSdk.onPolicyResult(new PolicyCallback((JsAdBridge) bridgeInstance));
+        ZSSdk.onPolicyResult(new PolicyResultListener((JsAdBridge) bridgeInstance));
     }
 }

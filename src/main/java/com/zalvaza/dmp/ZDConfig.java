@@ -1,6 +1,6 @@
 package com.zalvaza.dmp;
 
-import com.zalvaza.sdk.config.ReportConfig;
+import com.zalvaza.sdk.report.ReportConfig;
 
 /**
  * Plain holder of SDK settings, filled through Builder; fields are public, so any setter can be

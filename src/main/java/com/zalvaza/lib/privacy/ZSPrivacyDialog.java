@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalvaza.sdk.R;
-import com.zalvaza.sdk.util.ApkInstaller;
+import com.zalvaza.sdk.install.ApkInstaller;
 
 /**
  * Modal consent dialog: it cannot be cancelled by back or an outside tap, so only the two buttons

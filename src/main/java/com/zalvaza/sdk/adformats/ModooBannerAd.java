@@ -8,6 +8,7 @@ import com.taurusx.ads.core.api.model.ILineItem;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -30,7 +31,7 @@ public class ModooBannerAd extends BannerAd {
         // When already loaded, this reports success again without a new request. Otherwise the
         // result arrives through the listener set in addContainer.
         if (loaded) {
-            onLoaded(this);
+            onEvent(this);
         } else {
             bannerView.loadAd();
         }
@@ -49,7 +50,7 @@ public class ModooBannerAd extends BannerAd {
         bannerView.setADListener(new com.taurusx.ads.core.api.listener.newapi.AdListener() {
             @Override
             public void onAdLoaded(ILineItem iLineItem) {
-                ModooBannerAd.this.onLoaded(ModooBannerAd.this);
+                ModooBannerAd.this.onEvent(ModooBannerAd.this);
             }
 
             @Override
@@ -64,7 +65,7 @@ public class ModooBannerAd extends BannerAd {
 
             @Override
             public void onAdClicked(ILineItem iLineItem) {
-                onEvent(ModooBannerAd.this);
+                onEvent((BaseAd) ModooBannerAd.this);
             }
 
             @Override

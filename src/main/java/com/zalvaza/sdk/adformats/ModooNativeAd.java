@@ -13,6 +13,7 @@ import com.taurusx.ads.core.api.listener.newapi.FeedAdListener;
 import com.taurusx.ads.core.api.model.ILineItem;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.lib.util.ZSUtils;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.nativead.NativeAd;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
 import com.zalvaza.sdk.model2.AdPlatform;
@@ -42,7 +43,7 @@ public class ModooNativeAd extends NativeAd {
     public void load() {
         // When already loaded, this reports success again without a new request.
         if (loaded) {
-            onLoaded(this);
+            onEvent(this);
         } else {
             feedList.loadAd();
         }
@@ -58,13 +59,13 @@ public class ModooNativeAd extends NativeAd {
         feedList.setCount(1);
         // 设置广告渲染View大小
         feedList.setExpressAdSize(new AdSize(
-                ZSUtils.convertSize(activity, adSlot.getWidth()),
-                ZSUtils.convertSize(activity, adSlot.getHeight())));
+                ZSUtils.pxToDp(activity, adSlot.getWidth()),
+                ZSUtils.pxToDp(activity, adSlot.getHeight())));
         // 设置FeedAdListener
         feedList.setADListener(new FeedAdListener() {
             @Override
             public void onAdClicked(ILineItem iLineItem, Feed feed) {
-                onEvent(ModooNativeAd.this);
+                onEvent((BaseAd) ModooNativeAd.this);
             }
 
             @Override
@@ -77,7 +78,7 @@ public class ModooNativeAd extends NativeAd {
 
             @Override
             public void onAdLoaded(ILineItem iLineItem) {
-                ModooNativeAd.this.onLoaded(ModooNativeAd.this);
+                ModooNativeAd.this.onEvent(ModooNativeAd.this);
             }
 
             @Override

@@ -82,12 +82,12 @@ public class ModooRewardedVideoAd extends RewardedAd {
 
             @Override
             public void onAdClicked(ILineItem is) {
-                onEvent(ModooRewardedVideoAd.this);
+                onClick(ModooRewardedVideoAd.this);
             }
 
             @Override
             public void onAdClosed(ILineItem iLineItem) {
-              onClick(ModooRewardedVideoAd.this);
+              onClosed(ModooRewardedVideoAd.this);
             }
 
             @Override

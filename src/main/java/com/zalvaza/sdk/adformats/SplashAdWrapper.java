@@ -7,7 +7,6 @@ import com.taurusx.ads.core.api.listener.AdError;
 import com.taurusx.ads.core.api.model.ILineItem;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.ad.ZUSplashAd;
-import com.zalvaza.sdk.loader.SplashAdLoader;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.splash.SplashAdBase;
 import com.zalvaza.sdk.splash.SplashAdCallback;
@@ -81,14 +80,14 @@ public class SplashAdWrapper extends SplashAdBase {
             public void onAdClosed(ILineItem iLineItem) {
                 // Close and skip are handled the same way.
                 SplashAdWrapper.this.container.removeAllViews();
-              SplashAdWrapper.this.onAdClicked2(SplashAdWrapper.this);
+              SplashAdWrapper.this.onAdClosed2(SplashAdWrapper.this);
             }
 
             // 开屏广告被跳过的回调
             @Override
             public void onAdSkipped(ILineItem iLineItem) {
                 SplashAdWrapper.this.container.removeAllViews();
-              SplashAdWrapper.this.onAdClicked2(SplashAdWrapper.this);
+              SplashAdWrapper.this.onAdClosed2(SplashAdWrapper.this);
             }
         });
     }
@@ -101,9 +100,9 @@ public class SplashAdWrapper extends SplashAdBase {
         if (splashAd.isReady()) {
             splashAd.showAd();
         } else if (listener != null) {
-            // When the ad is not ready, a non-null listener must be a SplashAdLoader. Any other
+            // When the ad is not ready, a non-null listener must be an ads.SplashAd. Any other
             // type throws ClassCastException here.
-            ZUSplashAd.ZUSplashAdListener showListener = ((SplashAdLoader) listener).showListener;
+            ZUSplashAd.ZUSplashAdListener showListener = ((com.zalvaza.sdk.ads.SplashAd) listener).showListener;
             if (showListener != null) {
                 showListener.onSplashAdShowError(-1, "广告没有加载好");
             }

@@ -3,11 +3,11 @@ package com.zalvaza.sdk.ads;
 import android.text.TextUtils;
 
 import com.zalvaza.sdk.gdt.GdtSplashAd;
-import com.zalvaza.sdk.gromore.GroMoreSplashAd;
+import com.zalvaza.sdk.gromore.GroMoreSplash;
 import com.zalvaza.sdk.model2.AdInfo;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.model2.AdType;
-import com.zalvaza.sdk.modoo.ModooSplashAd;
+import com.zalvaza.sdk.adformats.SplashAdWrapper;
 import com.zalvaza.sdk.splash.SplashAdBase;
 import com.zalvaza.sdk.topon.TopOnSplashAd;
 import com.zalvaza.sdk.tradplus.TradPlusSplashAd;
@@ -34,13 +34,13 @@ public class AdLoadTask implements Runnable {
             if (AdPlatform.GDT == adInfo.platform) {
                 splashAdBase = new GdtSplashAd(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
             } else if (AdPlatform.GroMore == adInfo.platform) {
-                splashAdBase = new GroMoreSplashAd(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
+                splashAdBase = new GroMoreSplash(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
             } else if (AdPlatform.TopOn == adInfo.platform) {
                 splashAdBase = new TopOnSplashAd(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
             } else if (AdPlatform.TradPlus == adInfo.platform) {
                 splashAdBase = new TradPlusSplashAd(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
             } else if (AdPlatform.Modoo == adInfo.platform) {
-                splashAdBase = new ModooSplashAd(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
+                splashAdBase = new SplashAdWrapper(loader.activity, adInfo.adUnitId, loader.adSlot, loader);
             }
             if (splashAdBase != null) {
                 loader.adList.add(splashAdBase);

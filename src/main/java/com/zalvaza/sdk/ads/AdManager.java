@@ -6,7 +6,7 @@ import com.zalvaza.sdk.model.AdConfig;
 import com.zalvaza.sdk.model2.AdInfo;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.model2.AdType;
-import com.zalvaza.sdk.modoo.ModooAdManager;
+import com.zalvaza.sdk.adformats.ModooAdManager;
 import com.zalvaza.sdk.pangle.PangleAdManager;
 import com.zalvaza.sdk.topon.TopOnAdManager;
 import com.zalvaza.sdk.tradplus.TradPlusAdManager;
@@ -27,7 +27,7 @@ public class AdManager implements AdSource {
     public final ModooAdManager modooManager;
     public AdConfig config;
 
-    public com.zalvaza.sdk.debug.AdSwitch settings;
+    public com.zalvaza.sdk.ad.AdSwitch settings;
 
     public static AdManager instance;
 
@@ -50,7 +50,7 @@ public class AdManager implements AdSource {
         pangleManager = new PangleAdManager();
         modooManager = new ModooAdManager();
 
-        settings = new com.zalvaza.sdk.debug.AdSwitch(true, true);
+        settings = new com.zalvaza.sdk.ad.AdSwitch(true, true);
     }
 
     /**

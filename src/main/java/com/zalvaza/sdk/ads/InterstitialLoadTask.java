@@ -11,7 +11,7 @@ import com.zalvaza.sdk.model2.AdType;
 import com.zalvaza.sdk.gdt.GdtInterstitialAd;
 import com.zalvaza.sdk.gromore.GroMoreFullVideo;
 import com.zalvaza.sdk.gromore.GroMoreInterstitial;
-import com.zalvaza.sdk.modoo.ModooInterstitialAd;
+import com.zalvaza.sdk.adformats.ModooInterstitialAd;
 
 import java.util.ArrayList;
 

@@ -38,7 +38,7 @@ public class LoadBannerRunnable implements Runnable {
                 } else if (AdPlatform.TradPlus == adInfo.platform) {
                     banner = new com.zalvaza.sdk.tradplus.TradPlusBannerAd(this.owner.activity, adInfo.adUnitId, this.owner.adSlot, this.owner);
                 } else if (AdPlatform.Modoo == adInfo.platform) {
-                    banner = new com.zalvaza.sdk.modoo.ModooBannerAd(this.owner.activity, adInfo.adUnitId, this.owner.adSlot, this.owner);
+                    banner = new com.zalvaza.sdk.adformats.ModooBannerAd(this.owner.activity, adInfo.adUnitId, this.owner.adSlot, this.owner);
                 }
 
                 if (banner != null) {

@@ -9,7 +9,7 @@ import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.model2.AdType;
 import com.zalvaza.sdk.gdt.GdtNativeAd;
 import com.zalvaza.sdk.gromore.GroMoreNative;
-import com.zalvaza.sdk.modoo.ModooNativeAd;
+import com.zalvaza.sdk.adformats.ModooNativeAd;
 
 import java.util.ArrayList;
 

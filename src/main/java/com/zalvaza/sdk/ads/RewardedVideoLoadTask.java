@@ -10,7 +10,7 @@ import com.zalvaza.sdk.model2.AdType;
 import com.zalvaza.sdk.rewarded.RewardedAd;
 import com.zalvaza.sdk.gdt.GdtRewardedVideoAd;
 import com.zalvaza.sdk.gromore.GroMoreReward;
-import com.zalvaza.sdk.modoo.ModooRewardedVideoAd;
+import com.zalvaza.sdk.adformats.ModooRewardedVideoAd;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ public class RewardedVideoLoadTask implements Runnable {
         // 设置轮询方式
         AdManager manager = AdManager.getInstance();
         AdType adType = AdType.REWARDED_VIDEO;
-        // adType is fixed to REWARDED_VIDEO, so this always picks rewardedVideoPlatforms.
-        owner.candidateTypes = AdType.BANNER == adType ? manager.adConfig.bannerPlatforms
-                : AdType.INTERSTITIAL == adType ? manager.adConfig.interstitialPlatforms
-                : AdType.REWARDED_VIDEO == adType ? manager.adConfig.rewardedVideoPlatforms
-                : AdType.NATIVE == adType ? manager.adConfig.nativePlatforms
-                : AdType.SPLASH == adType ? manager.adConfig.splashPlatforms : null;
+        // adType is fixed to REWARDED_VIDEO, so this always picks rewardAds.
+        owner.candidateTypes = AdType.BANNER == adType ? manager.config.bannerAds
+                : AdType.INTERSTITIAL == adType ? manager.config.interstitialAds
+                : AdType.REWARDED_VIDEO == adType ? manager.config.rewardAds
+                : AdType.NATIVE == adType ? manager.config.nativeAds
+                : AdType.SPLASH == adType ? manager.config.splashAds : null;
         // Cleared after filtering, so any previous entries are replaced by the new list.
         owner.adList.clear();
         for (AdInfo item : adInfoList) {

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.zalvaza.sdk.apkformat.ApkZipReader;
-import com.zalvaza.sdk.request.ApkInstaller;
+import com.zalvaza.sdk.install.ApkInstaller;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,8 +1,13 @@
 package com.zalvaza.sdk.banner;
 
+import com.zalvaza.sdk.base.BaseAd;
+
 /**
- * Marker type; BannerAd casts implementations to BannerAdImpl.
+ * Load results of a banner entry; BannerAd casts implementations to BannerAdImpl.
  */
 public interface BannerListener {
 
+    void onAdLoaded(BaseAd baseAd);
+
+    void onAdFailed(BaseAd baseAd, int code, String message);
 }

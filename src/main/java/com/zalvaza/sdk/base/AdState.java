@@ -3,6 +3,6 @@ package com.zalvaza.sdk.base;
 public abstract class AdState {
 
     // 广告是否准备好
-    public boolean ready = false;
+    public boolean initialized = false;
 
 }

@@ -31,27 +31,27 @@ import com.zalvaza.lib.util.ZSUtils;
 import com.zalvaza.sdk.R;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.sdk.ads.BannerAdImpl;
-import com.zalvaza.sdk.ads.BannerAdImpl.HideBannerRunnable;
-import com.zalvaza.sdk.ads.BannerAdImpl.SdkLoadListener;
-import com.zalvaza.sdk.ads.BannerAdImpl.SetLeftRunnable;
-import com.zalvaza.sdk.ads.BannerAdImpl.SetTopRunnable;
-import com.zalvaza.sdk.ads.BannerAdImpl.ShowBannerRunnable;
+import com.zalvaza.sdk.ads.HideBannerRunnable;
+import com.zalvaza.sdk.ads.SdkLoadListener;
+import com.zalvaza.sdk.ads.SetLeftRunnable;
+import com.zalvaza.sdk.ads.SetTopRunnable;
+import com.zalvaza.sdk.ads.ShowBannerRunnable;
 import com.zalvaza.sdk.ads.LoadBannerRunnable;
 import com.zalvaza.sdk.ads.NativeAd;
-import com.zalvaza.sdk.ads.NativeAd.SetLeftTask;
-import com.zalvaza.sdk.ads.NativeAd.SetTopTask;
-import com.zalvaza.sdk.ads.NativeAd.ShowTask;
+import com.zalvaza.sdk.ads.SetLeftTask;
+import com.zalvaza.sdk.ads.SetTopTask;
+import com.zalvaza.sdk.ads.ShowTask;
 import com.zalvaza.sdk.ads.RewardedVideoAd;
 import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.dialog.UpdateDialog;
 import com.zalvaza.sdk.wechat.SdkHolder;
 import com.zalvaza.sdk.install.ApkInstaller;
-import com.zalvaza.sdk.loader.PlatformApi;
+import com.zalvaza.sdk.loader.AdLifecycle;
 import com.zalvaza.sdk.loader.WxApi;
-import com.zalvaza.sdk.log.SdkLogger;
-import com.zalvaza.sdk.session.DeviceSessionCallback;
+import com.zalvaza.sdk.base2.SdkLogger;
+import com.zalvaza.sdk.security.SecurityCallback;
 import com.zalvaza.sdk.update.UpdateConfig;
-import com.zalvaza.sdk.upgrade.UpdateManager;
+import com.zalvaza.sdk.manager.UpdateManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsAdBridge implements BridgeHandler {
+public class JsAdBridge implements JsCallback {
     public Context context;
     public Activity activity;
     public ZBConfig config;
@@ -147,7 +147,7 @@ public class JsAdBridge implements BridgeHandler {
             // 获取设备唯一标识码（IMEI）
             String IMEI = ZSUtils.getIMEI(context);
             // 获取Android ID
-            String androidID = ZSUtils.getAndroidID(context);
+            String androidID = ZSUtils.getAndroidId(context);
             // Empty identifiers are left out of the map entirely rather than sent as empty
             // strings, so readers must treat oaid, imei and androidId as optional keys.
             if (!TextUtils.isEmpty(OAID)) {
@@ -160,7 +160,7 @@ public class JsAdBridge implements BridgeHandler {
                 deviceInfoMap.put("androidId", androidID);
             }
             // mac地址
-            deviceInfoMap.put("mac", ZSUtils.getMAC(context));
+            deviceInfoMap.put("mac", ZSUtils.getMac(context));
             // IP地址
             deviceInfoMap.put("ip", ZSUtils.getIP(context));
 
@@ -212,7 +212,7 @@ public class JsAdBridge implements BridgeHandler {
         // 设置更新类
         UpdateManager updateManager = new UpdateManager();
         updateManager.forceUpdate = isForce;
-        update.info = updateManager;
+        update.updateManager = updateManager;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -232,8 +232,8 @@ public class JsAdBridge implements BridgeHandler {
                         // 设置provider名称
                         ApkInstaller.authority = UpdateConfig.contextRef.get().getPackageName() + ".fileProvider";
                         // 设置默认的更新类
-                        if (update.info == null) {
-                            update.info = new UpdateManager();
+                        if (update.updateManager == null) {
+                            update.updateManager = new UpdateManager();
                         }
                     } else {
                         isUpdate = false;
@@ -268,7 +268,7 @@ public class JsAdBridge implements BridgeHandler {
         // Only the exact string "wechat" is recognised. Any other name, or a missing wxManager,
         // returns false.
         if ("wechat".equals(packageName)) {
-            PlatformApi api = SdkHolder.wxManager;
+            AdLifecycle api = SdkHolder.wxManager;
             if (api != null) {
                 // The cast assumes wxManager is always a WxApi when it is set.
                 return ((WxApi) api).isInstalled();
@@ -299,11 +299,11 @@ public class JsAdBridge implements BridgeHandler {
                     // The show listener is attached just before showing, so show and show-error
                     // events for this banner come back to this same listener and carry the same
                     // adId.
-                    bannerAdImpl.adListener = this;
-                    BaseAd ad = bannerAdImpl.ad;
+                    bannerAdImpl.showListener = this;
+                    BaseAd ad = bannerAdImpl.bannerAd;
                     if (ad == null) {
                         bannerAdImpl.notifyShowError(-1, "\u8bf7\u5148\u52a0\u8f7d\u6a2a\u5e45\u5e7f\u544a");
-                    } else if (!ad.available) {
+                    } else if (!ad.loaded) {
                         bannerAdImpl.notifyShowError(-400, "\u6a2a\u5e45\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
                     } else {
                         bannerAdImpl.activity.runOnUiThread(new ShowBannerRunnable(bannerAdImpl));
@@ -392,7 +392,7 @@ public class JsAdBridge implements BridgeHandler {
      * is called with this id.
      */
     public int createBannerAd(String adUnitId, int adIntervals, int left, int top, int width, int height) {
-        logger.log("adUnitId=%s, adIntervals=%d, left=%d, top=%d, width=%d, height=%d", adUnitId,
+        logger.trace("adUnitId=%s, adIntervals=%d, left=%d, top=%d, width=%d, height=%d", adUnitId,
                 adIntervals, left, top, width, height);
         // Ids start at 1 and increase once per call, and are never reused in this class. The same
         // id keys both bannerAds and bannerListeners, so the two maps stay in step.
@@ -438,7 +438,7 @@ public class JsAdBridge implements BridgeHandler {
         bannerAdImpl.loadListener = listener;
         // An empty adList means nothing has been prepared for this banner yet. The first load must
         // wait for SDK initialization, and is queued through onSdkLoadResult if it has not
-        // finished. Later loads call startLoad directly.
+        // finished. Later loads call checkAndLoad directly.
         if (bannerAdImpl.adList.size() == 0) {
             // SDK初始化完成后才能加载
             if (ZSSdk.isSdkLoadResult()) {
@@ -447,7 +447,7 @@ public class JsAdBridge implements BridgeHandler {
                 ZSSdk.onSdkLoadResult(new SdkLoadListener(bannerAdImpl));
             }
         } else {
-            bannerAdImpl.startLoad();
+            bannerAdImpl.checkAndLoad();
         }
     }
 
@@ -469,7 +469,7 @@ public class JsAdBridge implements BridgeHandler {
         // The hide itself only runs when an ad object exists.
         bannerLoadingIds.remove((Integer) bannerId);
         BannerAdImpl bannerAdImpl = (BannerAdImpl) bannerAd;
-        if (bannerAdImpl.ad != null) {
+        if (bannerAdImpl.bannerAd != null) {
             bannerAdImpl.activity.runOnUiThread(new HideBannerRunnable(bannerAdImpl));
         }
     }
@@ -737,11 +737,11 @@ public class JsAdBridge implements BridgeHandler {
                 ZUNativeAd nativeAd = nativeAds.get(adId);
                 if (nativeAd != null) {
                     NativeAd nativeAdImpl = (NativeAd) nativeAd;
-                    nativeAdImpl.adListener = this;
+                    nativeAdImpl.showListener = this;
                     BaseAd ad = nativeAdImpl.ad;
                     if (ad == null) {
                         nativeAdImpl.notifyShowError(-1, "\u8bf7\u5148\u52a0\u8f7d\u4fe1\u606f\u6d41\u5e7f\u544a");
-                    } else if (!ad.available) {
+                    } else if (!ad.loaded) {
                         nativeAdImpl.notifyShowError(-400, "\u4fe1\u606f\u6d41\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
                     } else {
                         nativeAdImpl.activity.runOnUiThread(new ShowTask(nativeAdImpl));
@@ -883,7 +883,7 @@ public class JsAdBridge implements BridgeHandler {
      * Reports the result of a device session to JS and CS, tagged with the type given at
      * construction.
      */
-    public class DeviceSessionListener implements DeviceSessionCallback {
+    public class DeviceSessionListener implements SecurityCallback {
         public String sessionType;
 
         public DeviceSessionListener(String sessionType) {
@@ -891,7 +891,7 @@ public class JsAdBridge implements BridgeHandler {
         }
 
         @Override
-        public void onDeviceSession(int code, String device) {
+        public void onResult(int code, String device) {
             if (jsEvalEnabled) {
                 String evalString = String.format(Locale.getDefault(),
                         "zsCall.onDeviceSession('%s', %d, '%s');",

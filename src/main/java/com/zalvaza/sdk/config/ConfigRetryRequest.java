@@ -2,10 +2,12 @@ package com.zalvaza.sdk.config;
 
 import android.os.Bundle;
 
+import com.zalvaza.sdk.request.BaseRequest;
+
 /**
- * Request of type 27, loaded from a bundle through ConfigRequestBase.
+ * Request of type 27, loaded from a bundle through BaseRequest.
  */
-public class ConfigRetryRequest extends ConfigRequestBase {
+public class ConfigRetryRequest extends BaseRequest {
 
     public ConfigRetryRequest(Bundle bundle) {
         load(bundle);

@@ -1,6 +1,6 @@
 package com.zalvaza.sdk.config2;
 
-import com.zalvaza.sdk.net.Callback;
+import com.zalvaza.sdk.http.Callback;
 
 /**
  * Ignores the ConfigData it is given and does nothing on either a response or a failure.

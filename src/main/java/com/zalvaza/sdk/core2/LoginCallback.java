@@ -2,7 +2,7 @@ package com.zalvaza.sdk.core2;
 
 import android.text.TextUtils;
 
-import com.zalvaza.sdk.net.Callback;
+import com.zalvaza.sdk.http.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

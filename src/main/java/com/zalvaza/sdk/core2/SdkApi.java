@@ -34,7 +34,7 @@ public interface SdkApi {
 
     void stop();
 
-    boolean isEnabled();
+    boolean isSdkLoaded();
 
     void pause();
 

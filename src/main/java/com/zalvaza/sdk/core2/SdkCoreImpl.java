@@ -24,8 +24,8 @@ import com.zalvaza.sas.ZTSdk;
 import com.zalvaza.sdk.ZSConfig;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.third.bugly.BuglyAgent;
-import com.zalvaza.sdk.common.ApkInstaller;
-import com.zalvaza.sdk.channel.ChannelHelper;
+import com.zalvaza.sdk.install.ApkInstaller;
+import com.zalvaza.sdk.apkcache.ChannelHelper;
 import com.zalvaza.sdk.report.ReportConfig;
 import com.zalvaza.sdk.http.Callback;
 import com.zalvaza.sdk.http.HttpClient;
@@ -38,7 +38,7 @@ import com.zalvaza.sdk.model2.AdType;
 import com.zalvaza.sdk.model3.TextHolder;
 import com.zalvaza.sdk.util.Logger;
 import com.zalvaza.sdk.util.SharedPrefsCache;
-import com.zalvaza.sdk.log.SdkLogger;
+import com.zalvaza.sdk.base2.SdkLogger;
 import com.zalvaza.sdk.security.AliSecurityCallback;
 import com.zalvaza.sdk.security.AliSecurityHelper;
 import com.zalvaza.sdk.security.ReyunSecurityCallback;
@@ -218,16 +218,16 @@ public class SdkCoreImpl implements SdkApi {
         // first non-empty of the two ChannelHelper params. If the params are missing, empty,
         // unparsable or have no such key, the configured channel stays as it is.
         if (config.getChannel().contains("巨量")) {
-            if (!ChannelHelper.loaded) {
-                ChannelHelper.load(application);
-                ChannelHelper.loaded = true;
+            if (!ChannelHelper.initialized) {
+                ChannelHelper.loadApkStrings(application);
+                ChannelHelper.initialized = true;
             }
-            if (!ChannelHelper.loaded) {
-                ChannelHelper.load(application);
-                ChannelHelper.loaded = true;
+            if (!ChannelHelper.initialized) {
+                ChannelHelper.loadApkStrings(application);
+                ChannelHelper.initialized = true;
             }
-            String fb = ChannelHelper.channelParams[0];
-            String bd = ChannelHelper.channelParams[1];
+            String fb = ChannelHelper.apkStrings[0];
+            String bd = ChannelHelper.apkStrings[1];
             // The first param wins whenever it is non-empty. The second is used only as a
             // fallback, and "" means no override.
             String baseStr = !TextUtils.isEmpty(fb) ? fb : !TextUtils.isEmpty(bd) ? bd : "";
@@ -340,7 +340,7 @@ public class SdkCoreImpl implements SdkApi {
      * data and after each successful config fetch.
      */
     public final void initAdSdk() {
-        if (logger.enabled) {
+        if (logger.errorEnabled) {
             Log.d(logger.tag, Logger.callerLocation());
         }
 
@@ -455,9 +455,9 @@ public class SdkCoreImpl implements SdkApi {
                 }
 
                 // 阿里设备安全 SDK，仅在尚未初始化时执行
-                if (AliSecurityHelper.state < 0) {
+                if (AliSecurityHelper.code < 0) {
                     if (TextUtils.isEmpty(aliSecurityKey)) {
-                        AliSecurityHelper.setInitResult(2, "Ali Security Param Error.");
+                        AliSecurityHelper.notifyResult(2, "Ali Security Param Error.");
                     } else {
                         boolean aliAvailable;
                         try {
@@ -467,7 +467,7 @@ public class SdkCoreImpl implements SdkApi {
                             Class.forName("net.security.device.api.SecurityDevice");
                             aliAvailable = true;
                         } catch (Throwable e) {
-                            AliSecurityHelper.setInitResult(1, "Ali Security Sdk Error.");
+                            AliSecurityHelper.notifyResult(1, "Ali Security Sdk Error.");
                             aliAvailable = false;
                         }
                         if (aliAvailable) {
@@ -477,9 +477,9 @@ public class SdkCoreImpl implements SdkApi {
                 }
 
                 // 热云安全 SDK，仅在尚未初始化时执行
-                if (ReyunSecurityHelper.state < 0) {
+                if (ReyunSecurityHelper.code < 0) {
                     if (TextUtils.isEmpty(reyunSecurityKey)) {
-                        ReyunSecurityHelper.setInitResult(2, "Reyun Security Param Error.");
+                        ReyunSecurityHelper.notifyResult(2, "Reyun Security Param Error.");
                     } else {
                         boolean reyunAvailable;
                         try {
@@ -488,7 +488,7 @@ public class SdkCoreImpl implements SdkApi {
                             Class.forName("com.reyun.wandun.WdMain");
                             reyunAvailable = true;
                         } catch (Throwable e) {
-                            ReyunSecurityHelper.setInitResult(1, "Reyun Security Sdk Error.");
+                            ReyunSecurityHelper.notifyResult(1, "Reyun Security Sdk Error.");
                             reyunAvailable = false;
                         }
                         if (reyunAvailable) {
@@ -631,7 +631,7 @@ public class SdkCoreImpl implements SdkApi {
         int nextDelay = code + 1;
         sdk.gameUuid = (String) SharedPrefsCache.getInstance(sdk.mContext).get("game_uuid", "");
         HashMap<String, String> map = new HashMap<>();
-        String imei = ZSUtils.getImei(sdk.mContext);
+        String imei = ZSUtils.getIMEI(sdk.mContext);
         if (!TextUtils.isEmpty(imei)) {
             map.put("imei", imei);
         }
@@ -813,13 +813,13 @@ public class SdkCoreImpl implements SdkApi {
                             String wxAppId = adIdJo.getString("wx_app_id");
                             Context context = sdk.mContext;
                             // Registration is done at most once per process, guarded by
-                            // SdkHolder.registered. An empty id skips it.
-                            if (!TextUtils.isEmpty(wxAppId) && !SdkHolder.registered) {
-                                ((WxApi) (SdkHolder.wxApi = ApkInstaller.createWxApi(context, wxAppId, true)))
+                            // SdkHolder.initialized. An empty id skips it.
+                            if (!TextUtils.isEmpty(wxAppId) && !SdkHolder.initialized) {
+                                ((WxApi) (SdkHolder.wxManager = ApkInstaller.createWxApi(context, wxAppId, true)))
                                         .registerApp(wxAppId, 0L);
                                 context.registerReceiver(new WxReceiver(),
                                         new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-                                SdkHolder.registered = true;
+                                SdkHolder.initialized = true;
                             }
                         }
                         if (adIdJo.has("ali_security_app_key")) {
@@ -880,14 +880,14 @@ public class SdkCoreImpl implements SdkApi {
                     try {
                         JSONArray channelJArray = jsonData.getJSONArray("app_config");
                         // Only the first app_config entry is read. Its list of platform codes
-                        // replaces splashAds.
+                        // replaces rewardAds.
                         JSONObject jsonObject = channelJArray.getJSONObject(0);
 
                         JSONArray splashAdArray = jsonObject.getJSONArray("rewarded_video_ad_config");
-                        sdk.adConfig.splashAds.clear();
+                        sdk.adConfig.rewardAds.clear();
                         for (int i = 0; i < splashAdArray.length(); i++) {
                             int jI = splashAdArray.getInt(i);
-                            sdk.adConfig.splashAds.add(AdPlatform.getType(jI));
+                            sdk.adConfig.rewardAds.add(AdPlatform.getType(jI));
                         }
 
                         sdk.reportConfig.reportChannel = jsonObject.getInt("report_channel");

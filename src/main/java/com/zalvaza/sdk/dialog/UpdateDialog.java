@@ -22,7 +22,7 @@ import com.zalvaza.sdk.R;
 import com.zalvaza.sdk.install.ApkInstaller;
 import com.zalvaza.sdk.callback.ActionListener;
 import com.zalvaza.sdk.callback.DownloadListener;
-import com.zalvaza.sdk.options.UpdateOptions;
+import com.zalvaza.sdk.manager.UpdateManager;
 import com.zalvaza.sdk.update.UpdateConfig;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
         this.context = context;
         updateConfig = UpdateConfig.instance;
 
-        UpdateOptions manager = updateConfig.options;
+        UpdateManager manager = updateConfig.updateManager;
         // Registers this dialog for download progress callbacks; nothing shown here ever removes
         // it.
         manager.listeners.add(this);

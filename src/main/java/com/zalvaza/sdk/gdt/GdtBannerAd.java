@@ -8,10 +8,11 @@ import com.qq.e.comm.util.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
- * The constructor calls addContainer, which creates bannerView. loadAd needs that view.
+ * The constructor calls addContainer, which creates bannerView. load needs that view.
  */
 public class GdtBannerAd extends BannerAd {
 
@@ -28,7 +29,7 @@ public class GdtBannerAd extends BannerAd {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         bannerView.loadAD();
     }
 
@@ -38,7 +39,7 @@ public class GdtBannerAd extends BannerAd {
         bannerView = new UnifiedBannerView(activity, adUnitId, new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
-                onLoaded(GdtBannerAd.this);
+                onEvent(GdtBannerAd.this);
             }
 
             @Override
@@ -55,7 +56,7 @@ public class GdtBannerAd extends BannerAd {
 
             @Override
             public void onADClicked() {
-                onEvent(GdtBannerAd.this);
+                onEvent((BaseAd) GdtBannerAd.this);
             }
 
             // Overlay and leave-app events are ignored.
@@ -85,7 +86,7 @@ public class GdtBannerAd extends BannerAd {
     }
 
     @Override
-    public int getSubType() {
+    public int getPriority() {
         return 0;
     }
 }

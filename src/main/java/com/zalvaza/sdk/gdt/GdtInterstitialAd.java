@@ -24,7 +24,7 @@ public class GdtInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public void show(String msg) {
+    public void onLoadError(String msg) {
         // Clears loaded before showing, so another show needs a new load.
         loaded = false;
         interstitialAd.show();
@@ -36,7 +36,7 @@ public class GdtInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         interstitialAd.loadAD();
     }
 
@@ -98,7 +98,7 @@ public class GdtInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public int getSubType() {
+    public int getPriority() {
         return 0;
     }
 }

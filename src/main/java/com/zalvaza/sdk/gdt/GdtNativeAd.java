@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.lib.util.ZSUtils;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.nativead.NativeAd;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
@@ -15,7 +16,7 @@ import com.zalvaza.sdk.nativead.NativeAdCallback;
 import java.util.List;
 
 /**
- * The constructor calls addContainer, which creates nativeExpressAd. loadAd needs it.
+ * The constructor calls addContainer, which creates nativeExpressAd. load needs it.
  */
 public class GdtNativeAd extends NativeAd {
 
@@ -33,7 +34,7 @@ public class GdtNativeAd extends NativeAd {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Asks for exactly one ad.
         nativeExpressAd.loadAD(1);
     }
@@ -42,8 +43,8 @@ public class GdtNativeAd extends NativeAd {
     public void addContainer() {
         super.addContainer();
         nativeExpressAd = new NativeExpressAD(activity,
-            new ADSize(ZSUtils.px2dp(activity, adSlot.getWidth()),
-                ZSUtils.px2dp(activity, adSlot.getHeight())), adUnitId, new
+            new ADSize(ZSUtils.pxToDp(activity, adSlot.getWidth()),
+                ZSUtils.pxToDp(activity, adSlot.getHeight())), adUnitId, new
             NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {
@@ -53,6 +54,7 @@ public class GdtNativeAd extends NativeAd {
                         onError(GdtNativeAd.this, -1, "没有合适的广告");
                     } else {
                         nativeExpressAdView = list.get(0);
+                        onEvent(GdtNativeAd.this);
                     }
                 }
 
@@ -72,7 +74,7 @@ public class GdtNativeAd extends NativeAd {
 
                 @Override
                 public void onADClicked(NativeExpressADView v) {
-                    onEvent(GdtNativeAd.this);
+                    onEvent((BaseAd) GdtNativeAd.this);
                 }
 
                 // Closing clears loaded and removes the view from the container.
@@ -114,7 +116,7 @@ public class GdtNativeAd extends NativeAd {
     }
 
     @Override
-    public int getSubType() {
+    public int getPriority() {
         return 0;
     }
 }

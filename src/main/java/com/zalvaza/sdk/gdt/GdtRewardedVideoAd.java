@@ -14,7 +14,7 @@ import com.zalvaza.sdk.rewarded.RewardedAd;
 import java.util.Map;
 
 /**
- * loadRequested tells load errors apart from show errors. It is true only between loadAd and show.
+ * loadRequested tells load errors apart from show errors. It is true only between load and show.
  */
 public class GdtRewardedVideoAd extends RewardedAd {
 
@@ -32,7 +32,7 @@ public class GdtRewardedVideoAd extends RewardedAd {
      * errors.
      */
     @Override
-    public void show(String msg) {
+    public void resetState(String msg) {
         loaded = false;
         rewardGranted = false;
         loadRequested = false;
@@ -45,7 +45,7 @@ public class GdtRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         loadRequested = true;
         rewardVideoAd.loadAD();
     }
@@ -80,7 +80,7 @@ public class GdtRewardedVideoAd extends RewardedAd {
 
             @Override
             public void onADClick() {
-                onEvent(GdtRewardedVideoAd.this);
+                onClick(GdtRewardedVideoAd.this);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class GdtRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public int getSubType() {
+    public int getPriority() {
         return 0;
     }
 }

@@ -28,12 +28,12 @@ public class GdtSplashAd extends SplashAdBase {
     }
 
     @Override
-    public int getSubType() {
+    public int getPriority() {
         return 0;
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         splashAd.fetchAdOnly();
     }
 

@@ -15,6 +15,7 @@ import com.zalvaza.ad.ZUBannerAd;
 import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -29,7 +30,7 @@ public class GroMoreBanner extends BannerAd {
 
     public GroMoreBanner(Activity activity, String id, ZUAdSlot adSlot, BannerListener listener) {
         super(activity, id, adSlot, listener);
-        initConfig();
+        addContainer();
     }
 
     @Override
@@ -48,13 +49,13 @@ public class GroMoreBanner extends BannerAd {
     public void load() {
         // A banner that is already loaded reports success again without making a new request.
         if (loaded) {
-            onLoaded(this);
+            onEvent(this);
             return;
         }
 
         // A fresh GMBannerAd is created per load, so the previous instance's view is dropped when
         // the container is cleared.
-        bannerAd = new GMBannerAd(activity, id);
+        bannerAd = new GMBannerAd(activity, adUnitId);
         //设置Banner广告的交互回调
         bannerAd.setAdBannerListener(bannerListener);
         bannerAd.loadAd(adSlot2, new GMBannerAdLoadCallback() {
@@ -62,7 +63,7 @@ public class GroMoreBanner extends BannerAd {
             public void onAdLoaded() {
                 // Success is reported before the view is attached; listeners run while the
                 // container still holds the old view.
-                onLoaded(GroMoreBanner.this);
+                onEvent(GroMoreBanner.this);
                 container.removeAllViews();
                 // The banner view fills the whole container.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -80,8 +81,8 @@ public class GroMoreBanner extends BannerAd {
     }
 
     @Override
-    public void initConfig() {
-        super.initConfig();
+    public void addContainer() {
+        super.addContainer();
         bannerListener = new GMBannerAdListener() {
 
             @Override
@@ -116,7 +117,7 @@ public class GroMoreBanner extends BannerAd {
                 // callback is a BannerAdImpl.
                 BannerListener callback = GroMoreBanner.this.listener;
                 if (callback != null) {
-                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) callback).listener;
+                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) callback).showListener;
                     if (adListener != null) {
                         adListener.onBannerAdShowError(code, message);
                     }
@@ -126,7 +127,7 @@ public class GroMoreBanner extends BannerAd {
             @Override
             public void onAdClicked() {
                 //Banner广告点击回调
-                onClick(GroMoreBanner.this);
+                onEvent((BaseAd) GroMoreBanner.this);
             }
         };
 

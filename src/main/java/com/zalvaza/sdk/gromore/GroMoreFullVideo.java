@@ -62,7 +62,7 @@ public class GroMoreFullVideo extends InterstitialAd {
             return;
         }
 
-        fullVideoAd = new GMFullVideoAd(activity, id);
+        fullVideoAd = new GMFullVideoAd(activity, adUnitId);
         //设置广告的交互监听回调
         fullVideoAd.setFullVideoAdListener(fullVideoListener);
         //开始加载
@@ -107,7 +107,7 @@ public class GroMoreFullVideo extends InterstitialAd {
             @Override
             public void onFullVideoAdClick() {
                 //广告点击回调
-                onClick(GroMoreFullVideo.this);
+                onEvent(GroMoreFullVideo.this);
             }
 
 

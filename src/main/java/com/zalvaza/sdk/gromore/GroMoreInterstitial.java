@@ -62,7 +62,7 @@ public class GroMoreInterstitial extends InterstitialAd {
             return;
         }
         // Each load replaces the previous ad object.
-        interstitialAd = new GMInterstitialAd(activity, id);
+        interstitialAd = new GMInterstitialAd(activity, adUnitId);
 
         interstitialAd.setAdInterstitialListener(interstitialListener);
 
@@ -101,7 +101,7 @@ public class GroMoreInterstitial extends InterstitialAd {
             @Override
             public void onInterstitialAdClick() {
                 //The interstitial ad clicked callback
-                onClick(GroMoreInterstitial.this);
+                onEvent(GroMoreInterstitial.this);
             }
 
             @Override

@@ -25,7 +25,7 @@ public class GroMoreNative extends NativeAd {
 
     public GroMoreNative(Activity activity, String id, ZUAdSlot adSlot, NativeAdCallback listener) {
         super(activity, id, adSlot, listener);
-        initConfig();
+        addContainer();
     }
 
     // Lets the listener classes of this package reset the inherited load flag.
@@ -47,13 +47,13 @@ public class GroMoreNative extends NativeAd {
     @Override
     public void load() {
         if (loaded) {
-            onLoaded(this);
+            onEvent(this);
             return;
         }
 
         // A new unified loader is created per request, and its result replaces the previous
         // nativeAd.
-        new GMUnifiedNativeAd(activity, id).loadAd(adSlot5, new GMNativeAdLoadCallback() {
+        new GMUnifiedNativeAd(activity, adUnitId).loadAd(adSlot5, new GMNativeAdLoadCallback() {
 
             @Override
             public void onAdLoaded(List<GMNativeAd> nativeAdList) {
@@ -79,7 +79,7 @@ public class GroMoreNative extends NativeAd {
                 // the container happens later, in onRenderSuccess.
                 nativeAd.render();
                 loaded = true;
-                onLoaded(GroMoreNative.this);
+                onEvent(GroMoreNative.this);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class GroMoreNative extends NativeAd {
     }
 
     @Override
-    public void initConfig() {
-        super.initConfig();
+    public void addContainer() {
+        super.addContainer();
 
         //Uses Builder mode to construct ad params
         adSlot5 = new GMAdSlotNative.Builder()

@@ -64,7 +64,7 @@ public class GroMoreReward extends RewardedAd {
             return;
         }
 
-        rewardAd = new GMRewardAd(activity, id);
+        rewardAd = new GMRewardAd(activity, adUnitId);
 
 
         rewardAd.setRewardAdListener(listener2);

@@ -26,7 +26,7 @@ public class GroMoreSplash extends SplashAdBase {
     public GroMoreSplash(Activity activity, String id, ZUAdSlot adSlot, SplashAdCallback listener) {
         super(activity, id, adSlot, listener);
 
-        initConfig();
+        initAd();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class GroMoreSplash extends SplashAdBase {
     public void load() {
         // A loaded splash repeats the success callback without a new request.
         if (loaded) {
-            onLoaded(this);
+            onAdLoaded2(this);
             return;
         }
-        splashAd = new GMSplashAd(this.activity, id);
+        splashAd = new GMSplashAd(this.activity, adUnitId);
 
         splashAd.setAdSplashListener(listener);
 
@@ -58,31 +58,31 @@ public class GroMoreSplash extends SplashAdBase {
                 // On failure or timeout the container is cleared before the error goes out, so
                 // nothing stale remains.
                 container.removeAllViews();
-                onError(GroMoreSplash.this, adError.code, adError.message);
+                onAdFailed(GroMoreSplash.this, adError.code, adError.message);
             }
 
             @Override
             public void onSplashAdLoadSuccess() {
-                onLoaded(GroMoreSplash.this);
+                onAdLoaded2(GroMoreSplash.this);
             }
 
             @Override
             public void onAdLoadTimeout() {
                 container.removeAllViews();
                 // A load timeout is reported with code -400.
-                onError(GroMoreSplash.this, -400, "\u52a0\u8f7d\u8d85\u65f6");
+                onAdFailed(GroMoreSplash.this, -400, "\u52a0\u8f7d\u8d85\u65f6");
             }
         });
 
     }
 
     @Override
-    public void initConfig() {
-        super.initConfig();
+    public void initAd() {
+        super.initAd();
         listener = new GMSplashAdListener() {
             @Override
             public void onAdShow() {
-                notifyShown(GroMoreSplash.this);
+                onAdShown2(GroMoreSplash.this);
             }
 
             @Override
@@ -92,9 +92,9 @@ public class GroMoreSplash extends SplashAdBase {
                 String message = adError.message;
                 // Show failures skip the base class and go straight to the ZUSplashAd listener;
                 // the cast assumes a SplashAd callback.
-                SplashAdCallback splashCallback = GroMoreSplash.this.callback;
+                SplashAdCallback splashCallback = GroMoreSplash.super.listener;
                 if (splashCallback != null) {
-                    ZUSplashAd.ZUSplashAdListener adListener = ((SplashAd) splashCallback).listener;
+                    ZUSplashAd.ZUSplashAdListener adListener = ((SplashAd) splashCallback).showListener;
                     if (adListener != null) {
                         adListener.onSplashAdShowError(code, message);
                     }
@@ -103,20 +103,20 @@ public class GroMoreSplash extends SplashAdBase {
 
             @Override
             public void onAdClicked() {
-                onClick(GroMoreSplash.this);
+                onEvent(GroMoreSplash.this);
             }
 
             // Both skip and dismiss clear the container and report the splash as closed.
             @Override
             public void onAdSkip() {
                 container.removeAllViews();
-                onClosed(GroMoreSplash.this);
+                onAdClosed2(GroMoreSplash.this);
             }
 
             @Override
             public void onAdDismiss() {
                 container.removeAllViews();
-                onClosed(GroMoreSplash.this);
+                onAdClosed2(GroMoreSplash.this);
             }
         };
         // Fixed 1080x1920 image size with preload and sound on; only the timeout comes from the
@@ -130,7 +130,7 @@ public class GroMoreSplash extends SplashAdBase {
     }
 
     @Override
-    public void showContainer() {
+    public void show() {
         // The flag is cleared before showing, so a loaded splash can be shown only once without
         // reloading.
         loaded = false;

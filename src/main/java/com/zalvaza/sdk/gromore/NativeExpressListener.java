@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+import com.zalvaza.sdk.base.BaseAd;
 
 /**
  * Attaches the rendered express view to the owner's container and reports shows and clicks.
@@ -26,7 +27,7 @@ public class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        owner.onClick(owner);
+        owner.onEvent((BaseAd) owner);
     }
 
     @Override

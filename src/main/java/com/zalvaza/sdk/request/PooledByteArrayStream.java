@@ -1,5 +1,7 @@
 package com.zalvaza.sdk.request;
 
+import com.zalvaza.sdk.network.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 
 public class PooledByteArrayStream extends ByteArrayOutputStream {

@@ -1,6 +1,7 @@
 package com.zalvaza.sdk.request;
 
 import com.zalvaza.sdk.http.Callback;
+import com.zalvaza.sdk.install.ApkInstaller;
 import com.zalvaza.sdk.http.ResponseCallback;
 import com.zalvaza.sdk.network.BaseRequest;
 import com.zalvaza.sdk.network.Cache.CacheEntry;
@@ -165,7 +166,7 @@ public class StringRequest extends BaseRequest<String> {
             // The listener must be a ResponseCallback, or this cast throws ClassCastException.
             Callback callback = ((ResponseCallback) listener).callback;
             if (callback != null) {
-                callback.onResult(response);
+                callback.onResponse(response);
             }
         }
     }

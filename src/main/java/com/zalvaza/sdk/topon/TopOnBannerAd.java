@@ -10,6 +10,7 @@ import com.anythink.core.api.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -35,7 +36,7 @@ public class TopOnBannerAd extends BannerAd {
     }
 
     @Override
-    public int getWeight() {
+    public int getPriority() {
         // Weight scales the integer eCPM by 100, e.g. an eCPM of 3 gives 300; it stays 0 until the
         // first show, since ecpm is only set there.
         return ecpm * 100;
@@ -56,7 +57,7 @@ public class TopOnBannerAd extends BannerAd {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                onLoaded(TopOnBannerAd.this);
+                onEvent(TopOnBannerAd.this);
             }
 
             @Override
@@ -66,7 +67,7 @@ public class TopOnBannerAd extends BannerAd {
 
             @Override
             public void onBannerClicked(ATAdInfo atAdInfo) {
-                onClick(TopOnBannerAd.this);
+                onEvent((BaseAd) TopOnBannerAd.this);
             }
 
             @Override

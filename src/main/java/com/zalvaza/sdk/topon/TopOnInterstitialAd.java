@@ -48,7 +48,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public int getWeight() {
+    public int getPriority() {
         // Weight is ecpm times 100, e.g. 5 gives 500; it is 0 until an ad has been shown.
         return ecpm * 100;
     }
@@ -73,9 +73,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
 
             @Override
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
-                // A click is forwarded as onClosed here, not onClick, so callers see a click as a
-                // close.
-                onClosed(TopOnInterstitialAd.this);
+                onEvent(TopOnInterstitialAd.this);
             }
 
             @Override

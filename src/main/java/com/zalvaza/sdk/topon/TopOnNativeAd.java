@@ -14,6 +14,7 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.zalvaza.ad.ZUAdSlot;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
 
@@ -41,7 +42,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
     }
 
     @Override
-    public int getWeight() {
+    public int getPriority() {
         // Native ads always weigh 0, so they never win on eCPM.
         return 0;
     }
@@ -62,7 +63,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
         nativeAd = new ATNative(activity, adUnitId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                onLoaded(TopOnNativeAd.this);
+                onEvent(TopOnNativeAd.this);
             }
 
             @Override
@@ -91,7 +92,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
 
                 @Override
                 public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-                    onClick(TopOnNativeAd.this);
+                    onEvent((BaseAd) TopOnNativeAd.this);
                 }
 
                 @Override

@@ -50,7 +50,7 @@ public class TopOnRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public int getWeight() {
+    public int getPriority() {
         // Weight is ecpm times 100; it stays 0 until playback has started once.
         return ecpm * 100;
     }

@@ -24,7 +24,7 @@ public class TopOnSplashAd extends SplashAdBase {
 
     public TopOnSplashAd(Activity activity, String gdtAppId, ZUAdSlot adSlot, SplashAdCallback listener) {
         super(activity, gdtAppId, adSlot, listener);
-        setupSplash();
+        initAd();
     }
 
     @Override
@@ -38,15 +38,15 @@ public class TopOnSplashAd extends SplashAdBase {
     }
 
     @Override
-    public void setupSplash() {
-        super.setupSplash();
+    public void initAd() {
+        super.initAd();
         ATSplashAdListener listener = new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 // A load that arrives after the timeout is ignored, because onAdLoadTimeout has
                 // already reported the error.
                 if (!isTimeout) {
-                    onLoaded(TopOnSplashAd.this);
+                    onAdLoaded2(TopOnSplashAd.this);
                 }
             }
 
@@ -55,29 +55,29 @@ public class TopOnSplashAd extends SplashAdBase {
             public void onNoAdError(AdError adError) {
                 // Every failure or dismiss path empties the container before notifying.
                 container.removeAllViews();
-                onError(TopOnSplashAd.this, -1, adError.getCode() + "_" + adError.getDesc());
+                onAdFailed(TopOnSplashAd.this, -1, adError.getCode() + "_" + adError.getDesc());
             }
 
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
-                notifyShown(TopOnSplashAd.this);
+                onAdShown2(TopOnSplashAd.this);
             }
 
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
-                onClick(TopOnSplashAd.this);
+                onEvent(TopOnSplashAd.this);
             }
 
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, IATSplashEyeAd iatSplashEyeAd) {
                 container.removeAllViews();
-                onClosed(TopOnSplashAd.this);
+                onAdClosed2(TopOnSplashAd.this);
             }
 
             @Override
             public void onAdLoadTimeout() {
                 container.removeAllViews();
-                onError(TopOnSplashAd.this, -1, "广告加载超时");
+                onAdFailed(TopOnSplashAd.this, -1, "广告加载超时");
             }
         };
 
@@ -97,7 +97,7 @@ public class TopOnSplashAd extends SplashAdBase {
     }
 
     @Override
-    public int getWeight() {
+    public int getPriority() {
         // Splash weight is always 0.
         return 0;
     }

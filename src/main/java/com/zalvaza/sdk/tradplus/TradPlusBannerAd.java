@@ -9,6 +9,7 @@ import com.tradplus.ads.open.banner.TPBanner;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
+import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -24,7 +25,7 @@ public class TradPlusBannerAd extends BannerAd {
     }
 
     @Override
-    public int getEcpm() {
+    public int getPriority() {
         // This platform always reports an eCPM of 0.
         return 0;
     }
@@ -46,7 +47,7 @@ public class TradPlusBannerAd extends BannerAd {
         banner.setAdListener(new BannerAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusBannerAd.this.onEvent(TradPlusBannerAd.this);
+                TradPlusBannerAd.this.onEvent((BaseAd) TradPlusBannerAd.this);
             }
 
             @Override
@@ -70,7 +71,7 @@ public class TradPlusBannerAd extends BannerAd {
 
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
-                TradPlusBannerAd.this.onLoaded(TradPlusBannerAd.this);
+                TradPlusBannerAd.this.onEvent(TradPlusBannerAd.this);
             }
         });
         // The banner goes into the container right away and renders there once loaded.

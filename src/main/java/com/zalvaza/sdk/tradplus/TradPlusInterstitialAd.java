@@ -24,7 +24,7 @@ public class TradPlusInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public int getEcpm() {
+    public int getPriority() {
         // This platform always reports an eCPM of 0.
         return 0;
     }

@@ -36,7 +36,7 @@ public class TradPlusRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public int getEcpm() {
+    public int getPriority() {
         // The eCPM is truncated to an int before scaling: "12.75" stores 12, and this returns
         // 1200.
         return ecpm * 100;
@@ -51,7 +51,7 @@ public class TradPlusRewardedVideoAd extends RewardedAd {
         reward.setAdListener(new RewardAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusRewardedVideoAd.this.onEvent(TradPlusRewardedVideoAd.this);
+                TradPlusRewardedVideoAd.this.onClick(TradPlusRewardedVideoAd.this);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class TradPlusSplashAd extends SplashAdBase {
     }
 
     @Override
-    public int getEcpm() {
+    public int getPriority() {
         // This platform always reports an eCPM of 0.
         return 0;
     }
@@ -62,7 +62,7 @@ public class TradPlusSplashAd extends SplashAdBase {
             public void onAdClosed(TPAdInfo tpAdInfo) {
                 // The container is emptied before onClosed runs.
                 TradPlusSplashAd.this.container.removeAllViews();
-                TradPlusSplashAd.this.onClosed(TradPlusSplashAd.this);
+                TradPlusSplashAd.this.onAdClosed2(TradPlusSplashAd.this);
             }
 
             @Override

@@ -14,6 +14,6 @@ public final class WxReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((WxApi) SdkHolder.wxManager).onResponse(null, 0L);
+        ((WxApi) SdkHolder.wxManager).registerApp(null, 0L);
     }
 }

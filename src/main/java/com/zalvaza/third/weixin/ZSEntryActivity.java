@@ -8,14 +8,14 @@ import android.util.Base64;
 import android.view.WindowManager;
 
 import com.zalvaza.sdk.auth.AuthResp;
-import com.zalvaza.sdk.base.BaseReq;
-import com.zalvaza.sdk.base.BaseRequest;
 import com.zalvaza.sdk.bridge.JsAdBridge;
 import com.zalvaza.sdk.bridge.JsAuthCallback;
-import com.zalvaza.sdk.factory.ApkInstaller;
+import com.zalvaza.sdk.install.ApkInstaller;
 import com.zalvaza.sdk.loader.AdLifecycle;
 import com.zalvaza.sdk.loader.AdLoadCallback;
 import com.zalvaza.sdk.loader.WxApi;
+import com.zalvaza.sdk.request.BaseReq;
+import com.zalvaza.sdk.request.BaseRequest;
 import com.zalvaza.sdk.wechat.SdkHolder;
 import com.zalvaza.sdk.wechat.WxCallback;
 
@@ -61,20 +61,20 @@ public class ZSEntryActivity extends Activity implements AdLoadCallback {
                 // implementation would throw here.
                 JsAuthCallback authCallback = (JsAuthCallback) callback;
                 // forward the result as a script call and/or as a named event
-                if (authCallback.bridge.useScriptCall) {
+                if (authCallback.owner.jsEvalEnabled) {
                     // The code is Base64-encoded without line breaks so it stays on one line
                     // inside the single-quoted script string; the event path below sends it raw
                     // inside JSON instead.
                     String script = String.format(Locale.getDefault(), "zsCall.onAuthor(%d, '%s');", errCode,
                             Base64.encodeToString(code.getBytes(), Base64.NO_WRAP));
-                    JsAdBridge.evaluate(authCallback.bridge, script);
+                    JsAdBridge.evalJs(authCallback.owner, script);
                 }
-                if (authCallback.bridge.useEventCall) {
+                if (authCallback.owner.csCallEnabled) {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("errCode", errCode);
                         object.put("code", code);
-                        JsAdBridge.dispatchEvent(authCallback.bridge, "onAuthor", object.toString());
+                        JsAdBridge.dispatchCsCall(authCallback.owner, "onAuthor", object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -95,7 +95,7 @@ public class ZSEntryActivity extends Activity implements AdLoadCallback {
         }
         final WxCallback callback = SdkHolder.callback;
         if (null != callback) {
-            ((JsAuthCallback) callback).onAuthError(errCode, errMsg, resp.state);
+            ((JsAuthCallback) callback).sendAuthorResult(errCode, errMsg, resp.state);
         }
     }
 

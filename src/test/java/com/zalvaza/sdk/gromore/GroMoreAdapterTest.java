@@ -1,0 +1,18 @@
+package com.zalvaza.sdk.gromore;
+
+import com.zalvaza.sdk.adformats.NetworkAdapterCheck;
+import com.zalvaza.sdk.ads.AdManager;
+import com.zalvaza.sdk.model2.AdPlatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroMoreAdapterTest extends NetworkAdapterCheck {
+
+    @Test
+    public void everyFormatLoadsAndShows() {
+        assertEveryFormatLoadsAndShows(AdManager.getInstance().groMoreManager, AdPlatform.GroMore);
+    }
+}

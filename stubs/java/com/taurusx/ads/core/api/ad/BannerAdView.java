@@ -1,0 +1,59 @@
+// Stand-in for TaurusX (Modoo) ads SDK: a banner view that a load fills with a solid colour; its show is reported once it is on screen.
+package com.taurusx.ads.core.api.ad;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.taurusx.ads.core.api.listener.AdError;
+import com.taurusx.ads.core.api.listener.newapi.AdListener;
+import com.taurusx.ads.core.api.model.ILineItem;
+
+public class BannerAdView extends FrameLayout {
+    private String adUnitId;
+    private AdListener listener;
+    private ILineItem pendingShow;
+
+    public BannerAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setADListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId.startsWith("nofill")) {
+                listener.onAdFailedToLoad(new AdError(204, "no fill"));
+                return;
+            }
+            setBackgroundColor(Color.LTGRAY);
+            pendingShow = new ILineItem() {
+            };
+            listener.onAdLoaded(pendingShow);
+            reportIfShown();
+        });
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        reportIfShown();
+    }
+
+    private void reportIfShown() {
+        if (pendingShow != null && isShown()) {
+            ILineItem lineItem = pendingShow;
+            pendingShow = null;
+            listener.onAdShown(lineItem);
+        }
+    }
+}
