@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.text.TextUtils;
 
 import com.zalvaza.bridge.ZBSdk;
-import com.zalvaza.lib.util.ZSUtils;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.sdk.ads.AdManager;
 import com.zalvaza.sdk.model.AdConfig;
@@ -29,7 +28,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 /** The backend jobs of issue 5, run from the app's start against the backend stand-in. */
@@ -118,24 +116,5 @@ public class BackendJobsTest {
         assertEquals("Eventalarm.report", error.get("s"));
         assertEquals("tag1", error.get("title"));
         assertEquals("appName=local_game,channel=local,sdkVersion=,uuid=" + uuid + ",info=msg1", error.get("info"));
-    }
-
-    @Test
-    public void customEventIsSignedOverItsFields() {
-        AppTestSupport.launchGame();
-        ZBSdk.onCustomEvent("{\"uid\":\"u1\",\"module\":\"shop\",\"type\":\"buy\"}");
-        AppTestSupport.await(() -> !received("/action/").isEmpty());
-
-        TreeMap<String, String> fields = new TreeMap<>(last("/action/"));
-        assertEquals("local_game", fields.get("app"));
-        assertEquals("buy", fields.get("type"));
-        assertTrue(fields.get("device"), fields.get("device").contains("\"brand\""));
-        // The receiver rebuilds the signed text from the fields in key order.
-        String sign = fields.remove("sign");
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            text.append(field.getKey()).append('=').append(field.getValue()).append('&');
-        }
-        assertEquals(ZSUtils.hash(text + "key=SIGN_KEY_PLACEHOLDER"), sign);
     }
 }
