@@ -2,27 +2,13 @@
 package com.taurusx.ads.core.api.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.taurusx.ads.core.api.listener.AdError;
 import com.taurusx.ads.core.api.listener.newapi.AdListener;
 import com.taurusx.ads.core.api.model.ILineItem;
 
-public class InterstitialAd {
-    private String adUnitId;
-    private AdListener listener;
-    private ILineItem lineItem;
+public class InterstitialAd extends FullScreenAd<AdListener> {
 
     public InterstitialAd(Activity activity) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setADListener(AdListener listener) {
-        this.listener = listener;
     }
 
     /** The stand-in plays no sound. */
@@ -30,24 +16,11 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId.startsWith("nofill")) {
-                listener.onAdFailedToLoad(new AdError(204, "no fill"));
-            } else {
-                lineItem = new ILineItem() {
-                };
-                listener.onAdLoaded(lineItem);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return lineItem != null;
+        load();
     }
 
     public void show(Activity activity) {
-        ILineItem shown = lineItem;
-        lineItem = null;
+        ILineItem shown = take();
         listener.onAdShown(shown);
         listener.onAdClosed(shown);
     }
