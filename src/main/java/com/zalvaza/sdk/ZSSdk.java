@@ -53,7 +53,7 @@ public class ZSSdk {
     }
 
     public static void reportEvent(HashMap<String, String> params) {
-        sdk.setExtras(params);
+        sdk.setExtras(params == null ? new HashMap<>() : params);
     }
 
     public static void reportError(String tag, String msg) {

@@ -2,6 +2,7 @@ package com.zalvaza.sdk.http;
 
 import static com.zalvaza.stubs.BackendStub.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
@@ -111,6 +112,13 @@ public class BackendJobsTest {
         assertEquals("local", event.get("channel"));
         assertEquals(uuid, event.get("gameUuid"));
         assertEquals("3", event.get("level"));
+
+        // Empty params: no throw, and the report still goes out with the login fields alone.
+        int reports = received("/report").size();
+        ZBSdk.reportEvent("");
+        AppTestSupport.await(() -> received("/report").size() > reports);
+        assertEquals(uuid, last("/report").get("gameUuid"));
+        assertNull(last("/report").get("level"));
 
         Map<String, String> error = last("/");
         assertEquals("Eventalarm.report", error.get("s"));
