@@ -35,9 +35,10 @@ public class AdLoadWaitTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, events.size());
 
-        // The app starts and its ad config comes in; the waiting load then runs over its units.
+        // The app starts and its ad config comes in; the waiting load then runs over its units
+        // and tells only the outcome.
         AppTestSupport.launchGame();
         AppTestSupport.await(() -> events.contains("loaded"));
-        assertEquals(Arrays.asList("error -1", "loaded"), events);
+        assertEquals(Arrays.asList("loaded"), events);
     }
 }

@@ -21,8 +21,10 @@ import com.zalvaza.sdk.bridge.JsAdBridge;
 import com.zalvaza.sdk.model2.AdInfo;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.model2.AdType;
+import com.zalvaza.sdk.topon.TopOnBannerAd;
 import com.zalvaza.testing.AppTestSupport;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -58,7 +60,8 @@ public class TopOnAdsTest {
         ZBSdk.showBannerAd(id);
         awaitScript("zsCall.onBannerAdShow(" + id + ");");
         // The no-fill unit has the highest eCPM, so it is tried first; then the better of the rest.
-        assertTrue(evaluated.contains("zsCall.onBannerAdLoadError(" + id + ", -1, '204_no fill for nofill_banner');"));
+        // The game hears only the outcome, not the no-fill on the way.
+        assertFalse(evaluated.contains("zsCall.onBannerAdLoadError(" + id + ", -1, '204_no fill for nofill_banner');"));
         assertTrue(evaluated.contains("zsCall.onBannerAdLoad(" + id + ");"));
         BannerAdImpl banner = (BannerAdImpl) bridge.bannerAds.get(id);
         assertEquals("banner_1", banner.bannerAd.adUnitId);
@@ -70,6 +73,15 @@ public class TopOnAdsTest {
         ZBSdk.hideBannerAd(id);
         ShadowLooper.idleMainLooper();
         assertEquals("left=60 top=400 300x50 gone", place(banner.bannerAd.layoutParams, container));
+
+        // The player closes the banner; showing it again loads a new ad that is seen.
+        TopOnBannerAd ad = (TopOnBannerAd) banner.bannerAd;
+        ad.bannerView.getChildAt(1).performClick();
+        String shown = "zsCall.onBannerAdShow(" + id + ");";
+        int shows = Collections.frequency(evaluated, shown);
+        ZBSdk.showBannerAd(id);
+        AppTestSupport.await(() -> Collections.frequency(evaluated, shown) > shows);
+        assertEquals(container, ad.bannerView.getParent());
     }
 
     @Test
@@ -78,7 +90,7 @@ public class TopOnAdsTest {
         int id = ZBSdk.createNativeAd("native", 200.0, 10.0, 320.0, 180.0);
         ZBSdk.showNativeAd(id);
         awaitScript("zsCall.onNativeAdShow(" + id + ");");
-        assertTrue(evaluated.contains("zsCall.onNativeAdLoadError(" + id + ", -1, '204_no fill for nofill_native');"));
+        assertFalse(evaluated.contains("zsCall.onNativeAdLoadError(" + id + ", -1, '204_no fill for nofill_native');"));
         NativeAd nativeAd = (NativeAd) bridge.nativeAds.get(id);
         assertEquals("native_1", nativeAd.ad.adUnitId);
         FrameLayout container = nativeAd.ad.container;

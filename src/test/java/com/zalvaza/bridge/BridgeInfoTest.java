@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.util.Base64;
@@ -29,6 +30,9 @@ public class BridgeInfoTest {
     @Test
     public void gameReadsAppAndDeviceInfo() throws Exception {
         MainActivity activity = AppTestSupport.launchGame();
+        // A device without Wi-Fi has no Wi-Fi network info.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 
         JSONObject info = new JSONObject(ZBSdk.getSystemInfo());
         DisplayMetrics real = new DisplayMetrics();
@@ -40,7 +44,8 @@ public class BridgeInfoTest {
                 info.getString("brand") + " " + info.getString("model") + " " + info.getString("system"));
         assertEquals("android", info.getString("platform"));
         assertEquals(BuildConfig.VERSION_NAME, info.getString("version"));
-        assertTrue(info.has("statusBarHeight") && info.has("wifiEnabled") && info.has("locationEnabled"));
+        assertTrue(info.has("statusBarHeight") && info.has("locationEnabled"));
+        assertFalse(info.getBoolean("wifiEnabled"));
         assertEquals(ZBSdk.getSystemInfo(), new String(Base64.decode(ZBSdk.getSystemInfoBase64(), Base64.NO_WRAP)));
 
         assertEquals("local", ZBSdk.getChannel());

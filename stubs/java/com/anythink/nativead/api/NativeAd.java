@@ -1,4 +1,4 @@
-// Stand-in for AnyThink (TopOn) ad SDK: a loaded native ad; prepare reports it seen and its video started.
+// Stand-in for AnyThink (TopOn) ad SDK: a loaded native ad (an image, no video); prepare reports it seen.
 package com.anythink.nativead.api;
 
 import android.view.View;
@@ -30,6 +30,5 @@ public class NativeAd {
     public void prepare(ATNativeAdView view) {
         ATAdInfo info = new ATAdInfo();
         eventListener.onAdImpressed(view, info);
-        eventListener.onAdVideoStart(view);
     }
 }

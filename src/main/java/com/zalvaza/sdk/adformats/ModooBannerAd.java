@@ -33,6 +33,10 @@ public class ModooBannerAd extends BannerAd {
         if (loaded) {
             onEvent(this);
         } else {
+            // A close took the view out of the container; it goes back for the new ad.
+            if (bannerView.getParent() == null) {
+                container.addView(bannerView);
+            }
             bannerView.loadAd();
         }
     }

@@ -64,13 +64,13 @@ public class ModooRewardedVideoAd extends RewardedAd {
                 if (iLineItem.getNetwork() == Network.MOBRAIN) {
                     SecondaryLineItem secondaryLineItem = iLineItem.getSecondaryLineItem();
                     if (secondaryLineItem != null) {
-                        ecpm = (int) secondaryLineItem.geteCPM() * 100;
+                        ecpm = (int) (secondaryLineItem.geteCPM() * 100);
                     } else {
                         ecpm = 0;
 
                     }
                 } else {
-                    ecpm = (int) iLineItem.getEcpm() * 100;
+                    ecpm = (int) (iLineItem.getEcpm() * 100);
                 }
                 notifyShown(ModooRewardedVideoAd.this);
             }

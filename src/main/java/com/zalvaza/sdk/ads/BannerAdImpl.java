@@ -138,12 +138,7 @@ public class BannerAdImpl extends ZUBannerAd implements com.zalvaza.sdk.banner.B
                 code,
                 message
         );
-        // This moves to the next source before reporting, so the listener also gets every
-        // intermediate failure and may later get success.
+        // Intermediate failures are only logged; the listener hears only the final result.
         this.loadNext(this.currentIndex + 1);
-
-        if (this.loadListener != null) {
-            this.loadListener.onBannerAdLoadError(code, message);
-        }
     }
 }

@@ -131,8 +131,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements FullScreenAd
                 code,
                 message
         );
-        // Unlike the banner, intermediate failures are only logged; the listener hears only the
-        // final result.
+        // Intermediate failures are only logged; the listener hears only the final result.
         this.loadNext(this.currentIndex + 1);
     }
 }

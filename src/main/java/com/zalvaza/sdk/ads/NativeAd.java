@@ -141,11 +141,5 @@ public class NativeAd extends ZUNativeAd implements NativeAdCallback {
         AdManager.getInstance().settings.trace("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
         // 加载失败，尝试加载下一层级广告位
         loadLayer(index + 1);
-        // 失败回调
-        if (loadListener != null) {
-            // The listener hears every entry's failure, not just the last one, so one load can
-            // report several errors.
-            loadListener.onNativeAdLoadError(errCode, errMsg);
-        }
     }
 }

@@ -122,9 +122,5 @@ public class SplashAd extends ZUSplashAd implements SplashAdCallback {
         AdManager.getInstance().settings.trace("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
         // 加载失败，尝试加载下一层级广告位
         loadLayer(index + 1);
-        // 失败回调
-        if (loadListener != null) {
-            loadListener.onSplashAdLoadError(errCode, errMsg);
-        }
     }
 }

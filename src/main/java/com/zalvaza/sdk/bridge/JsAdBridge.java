@@ -180,9 +180,9 @@ public class JsAdBridge implements JsCallback {
             // Wifi的连接情况
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // getNetworkInfo for TYPE_WIFI can return null on devices without Wi-Fi. In that case
-            // this line throws.
-            deviceInfoMap.put("wifiEnabled", networkInfo.isConnected());
+            // getNetworkInfo for TYPE_WIFI returns null on devices without Wi-Fi, reported as not
+            // connected.
+            deviceInfoMap.put("wifiEnabled", networkInfo != null && networkInfo.isConnected());
 
             deviceInfoJson = JSON.toJSONString(deviceInfoMap);
         }
@@ -224,6 +224,9 @@ public class JsAdBridge implements JsCallback {
                 // 判断设置的应用名称是否为空或者没有以.apk结尾
                 } else if (TextUtils.isEmpty(update.appName) || !update.appName.endsWith(".apk")) {
                     isUpdate =  false;
+                // Without mounted external storage there is no directory to save the update in.
+                } else if (UpdateConfig.contextRef.get().getExternalCacheDir() == null) {
+                    isUpdate = false;
                 } else {
                     // 设置更新程序的保存目录
                     update.title = UpdateConfig.contextRef.get().getExternalCacheDir().getPath();

@@ -181,9 +181,9 @@ public class SdkCoreImpl implements SdkApi {
     }
 
     /**
-     * Sets up the SDK from the application. Manifest meta-data overrides the appId and channel
-     * passed in config. If either ends up empty, setup stops after creating the logger, and
-     * nothing else is initialised.
+     * Sets up the SDK from the application. Manifest meta-data that holds the appId or channel
+     * overrides the one passed in config. If either ends up empty, setup stops after creating the
+     * logger, and nothing else is initialised.
      */
     @Override
     public void init2(Application application, ZSConfig config) {
@@ -193,8 +193,8 @@ public class SdkCoreImpl implements SdkApi {
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                config.setAppId(appInfo.metaData.getString("ZS_APP_ID"));
-                config.setChannel(appInfo.metaData.getString("ZS_APP_CHANNEL"));
+                config.setAppId(appInfo.metaData.getString("ZS_APP_ID", config.getAppId()));
+                config.setChannel(appInfo.metaData.getString("ZS_APP_CHANNEL", config.getChannel()));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -149,7 +149,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
             tvSize.setText(String.format(size, updateConfig.md5));
             tvSize.setVisibility(View.VISIBLE);
         }
-        tvDescription.setText(updateConfig.url);
+        tvDescription.setText(updateConfig.note);
     }
 
     @Override

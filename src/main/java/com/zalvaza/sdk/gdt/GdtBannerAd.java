@@ -30,6 +30,10 @@ public class GdtBannerAd extends BannerAd {
 
     @Override
     public void load() {
+        // A close took the view out of the container; it goes back for the new ad.
+        if (bannerView.getParent() == null) {
+            container.addView(bannerView);
+        }
         bannerView.loadAD();
     }
 
@@ -47,7 +51,8 @@ public class GdtBannerAd extends BannerAd {
                 notifyShown(GdtBannerAd.this);
             }
 
-            // Closing clears loaded and removes the banner view from the container.
+            // Closing clears loaded and removes the banner view from the container until the next
+            // load.
             @Override
             public void onADClosed() {
                 loaded = false;

@@ -19,9 +19,12 @@ public final class AliSecurityCallback implements SecurityInitListener {
     public void onInitFinish(int code) {
         if (10000 == code) {
             // 延迟 5 秒后读取会话
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // One-shot: the timer's thread ends with this task.
+                    timer.cancel();
                     final SecuritySession session = SecurityDevice.getInstance().getSession();
                     if (session == null) {
                         // A missing session is reported as code 400.

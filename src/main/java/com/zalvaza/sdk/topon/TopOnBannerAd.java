@@ -44,6 +44,10 @@ public class TopOnBannerAd extends BannerAd {
 
     @Override
     public void load() {
+        // A close took the view out of the container; it goes back for the new ad.
+        if (bannerView.getParent() == null) {
+            container.addView(bannerView);
+        }
         bannerView.loadAd();
     }
 
@@ -81,7 +85,7 @@ public class TopOnBannerAd extends BannerAd {
             @Override
             public void onBannerClose(ATAdInfo atAdInfo) {
                 // Closing drops the view from the container and clears loaded, so the next show
-                // needs a fresh load.
+                // needs a fresh load, which puts the view back.
                 container.removeAllViews();
                 loaded = false;
             }

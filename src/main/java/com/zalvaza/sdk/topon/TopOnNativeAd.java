@@ -87,7 +87,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
             myNativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-
+                    notifyShown(TopOnNativeAd.this);
                 }
 
                 @Override
@@ -97,9 +97,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
 
                 @Override
                 public void onAdVideoStart(ATNativeAdView atNativeAdView) {
-                    // Shown is only reported when a video starts, so non-video native ads never
-                    // report being shown.
-                    notifyShown(TopOnNativeAd.this);
+
                 }
 
                 @Override

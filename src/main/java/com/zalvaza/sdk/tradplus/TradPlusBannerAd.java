@@ -37,6 +37,10 @@ public class TradPlusBannerAd extends BannerAd {
 
     @Override
     public void load() {
+        // A close took the view out of the container; it goes back for the new ad.
+        if (banner.getParent() == null) {
+            container.addView(banner);
+        }
         banner.loadAd(adUnitId);
     }
 
@@ -52,8 +56,8 @@ public class TradPlusBannerAd extends BannerAd {
 
             @Override
             public void onAdClosed(TPAdInfo tpAdInfo) {
-                // Clearing loaded means a new load is needed before the banner counts as ready
-                // again.
+                // Clearing loaded means a new load, which puts the banner back, is needed before
+                // the banner counts as ready again.
                 TradPlusBannerAd.this.container.removeAllViews();
                 TradPlusBannerAd.this.loaded = false;
             }

@@ -37,9 +37,8 @@ public class TradPlusRewardedVideoAd extends RewardedAd {
 
     @Override
     public int getPriority() {
-        // The eCPM is truncated to an int before scaling: "12.75" stores 12, and this returns
-        // 1200.
-        return ecpm * 100;
+        // ecpm holds the eCPM times 100: "12.75" stores 1275.
+        return ecpm;
     }
     @Override
     public void load() {
@@ -68,7 +67,7 @@ public class TradPlusRewardedVideoAd extends RewardedAd {
             @Override
             public void onAdImpression(TPAdInfo tpAdInfo) {
                 // A null or non-numeric ecpm string throws here, and notifyShown is then skipped.
-                ecpm = (int) Double.parseDouble(tpAdInfo.ecpm);
+                ecpm = (int) (Double.parseDouble(tpAdInfo.ecpm) * 100);
                 TradPlusRewardedVideoAd.this.notifyShown(TradPlusRewardedVideoAd.this);
             }
 

@@ -15,7 +15,7 @@ import java.io.Serializable;
 
 public class SharedPrefsCache {
 
-    public static SharedPrefsCache instance;
+    public static volatile SharedPrefsCache instance;
     public SharedPreferences prefs;
     public Object cachedObject = null;
     public SharedPreferences.Editor editor = null;

@@ -3,6 +3,7 @@ package com.zalvaza.sdk.adformats;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.ad.ZUBannerAd;
@@ -12,6 +13,7 @@ import com.zalvaza.ad.ZURewardedVideoAd;
 import com.zalvaza.ad.ZUSdk;
 import com.zalvaza.ad.ZUSplashAd;
 import com.zalvaza.sdk.ads.AdManager;
+import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.base.AdState;
 import com.zalvaza.sdk.model2.AdInfo;
 import com.zalvaza.sdk.model2.AdPlatform;
@@ -20,12 +22,13 @@ import com.zalvaza.testing.AppTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Runs every ad format of one network through ZUSdk, as the game does, and records what the game
  * hears. Each slot has a no-fill unit of the network first, so the adapter's failure falls over to
- * the unit that fills.
+ * the unit that fills, and the game hears only that outcome.
  */
 public abstract class NetworkAdapterCheck implements ZUBannerAd.ZUBannerAdLoadListener, ZUBannerAd.ZUBannerAdListener,
         ZUNativeAd.ZUNativeAdLoadListener, ZUNativeAd.ZUNativeAdListener,
@@ -34,6 +37,7 @@ public abstract class NetworkAdapterCheck implements ZUBannerAd.ZUBannerAdLoadLi
         ZUSplashAd.ZUSplashAdLoadListener, ZUSplashAd.ZUSplashAdListener {
 
     private final List<String> events = new ArrayList<>();
+    protected ZURewardedVideoAd rewarded;
 
     /** Turns the network on through its AdManager flag, the app being on TopOn. */
     protected void assertEveryFormatLoadsAndShows(AdState network, AdPlatform platform) {
@@ -58,7 +62,7 @@ public abstract class NetworkAdapterCheck implements ZUBannerAd.ZUBannerAdLoadLi
         await("interstitial loaded");
         interstitial.show(this, "scene");
         await("interstitial closed");
-        ZURewardedVideoAd rewarded = ZUSdk.createRewardedVideoAd(activity, slot(AdType.REWARDED_VIDEO));
+        rewarded = ZUSdk.createRewardedVideoAd(activity, slot(AdType.REWARDED_VIDEO));
         rewarded.load(this);
         await("rewarded loaded");
         rewarded.show(this, "scene");
@@ -69,11 +73,20 @@ public abstract class NetworkAdapterCheck implements ZUBannerAd.ZUBannerAdLoadLi
         splash.show(this);
         await("splash closed");
         assertEquals(Arrays.asList(
-                "banner load error 204", "banner loaded", "banner shown",
-                "native load error 204", "native loaded", "native shown",
+                "banner loaded", "banner shown",
+                "native loaded", "native shown",
                 "interstitial loaded", "interstitial shown", "interstitial closed",
                 "rewarded loaded", "rewarded shown", "rewarded closed, reward true",
-                "splash load error 204", "splash loaded", "splash shown", "splash closed"), events);
+                "splash loaded", "splash shown", "splash closed"), events);
+
+        // The player closes the banner; the next load puts it on screen again.
+        ArrayList<View> close = new ArrayList<>();
+        ((BannerAdImpl) banner).bannerAd.container.findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        banner.load(this);
+        AppTestSupport.await(() -> Collections.frequency(events, "banner loaded") == 2);
+        banner.show(this);
+        AppTestSupport.await(() -> Collections.frequency(events, "banner shown") == 2);
     }
 
     private static ZUAdSlot slot(AdType type) {

@@ -4,10 +4,14 @@ import static com.zalvaza.stubs.BackendStub.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalvaza.bridge.ZBSdk;
+import com.zalvaza.sdk.ZSConfig;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.sdk.ads.AdManager;
 import com.zalvaza.sdk.model.AdConfig;
@@ -22,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,6 +83,22 @@ public class BackendJobsTest {
         assertEquals(0, ZSSdk.sdk.reportConfig.reportMode);
         assertEquals("ali_key_local", ZSSdk.sdk.aliSecurityKey);
         assertTrue(AdManager.getInstance().topOnManager.initialized);
+    }
+
+    @Test
+    public void configValuesStayWhereTheManifestLacksTheirKeys() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("OTHER_KEY", "x");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        ZSConfig config = new ZSConfig.Builder().build();
+        config.setAppId("zs_app_id_given");
+        config.setChannel("given");
+
+        // The SDK starts with the given values: it fetches the ad config with them.
+        ZSSdk.initSdk(app, config);
+        AppTestSupport.await(() -> received("/api/ad_config/index").stream()
+                .anyMatch(fields -> fields.contains("app_id=zs_app_id_given") && fields.contains("channel=given")));
     }
 
     @Test

@@ -1,12 +1,15 @@
-// Stand-in for Tencent GDT ads SDK: a banner view that a load fills with a solid colour; its exposure is reported once it is on screen.
+// Stand-in for Tencent GDT ads SDK: a banner view that a load fills with a solid colour; its exposure is reported once it is on screen;
+// its close button reports the close.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -19,6 +22,10 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.posId = posId;
         this.listener = listener;
+        TextView close = new TextView(activity);
+        close.setText("X");
+        close.setOnClickListener(v -> listener.onADClosed());
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 
     public void loadAD() {

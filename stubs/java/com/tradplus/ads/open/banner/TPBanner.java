@@ -1,12 +1,15 @@
-// Stand-in for TradPlus ads SDK: a banner view that a load fills with a solid colour; its impression is reported once it is on screen.
+// Stand-in for TradPlus ads SDK: a banner view that a load fills with a solid colour; its impression is reported once it is on screen;
+// its close button reports the close.
 package com.tradplus.ads.open.banner;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
@@ -17,6 +20,10 @@ public class TPBanner extends FrameLayout {
 
     public TPBanner(Context context) {
         super(context);
+        TextView close = new TextView(context);
+        close.setText("X");
+        close.setOnClickListener(v -> listener.onAdClosed(new TPAdInfo()));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 
     public void setAdListener(BannerAdListener listener) {

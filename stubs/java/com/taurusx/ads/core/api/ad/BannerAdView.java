@@ -1,12 +1,15 @@
-// Stand-in for TaurusX (Modoo) ads SDK: a banner view that a load fills with a solid colour; its show is reported once it is on screen.
+// Stand-in for TaurusX (Modoo) ads SDK: a banner view that a load fills with a solid colour; its show is reported once it is on screen;
+// its close button reports the close.
 package com.taurusx.ads.core.api.ad;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.taurusx.ads.core.api.listener.AdError;
 import com.taurusx.ads.core.api.listener.newapi.AdListener;
@@ -19,6 +22,11 @@ public class BannerAdView extends FrameLayout {
 
     public BannerAdView(Context context) {
         super(context);
+        TextView close = new TextView(context);
+        close.setText("X");
+        close.setOnClickListener(v -> listener.onAdClosed(new ILineItem() {
+        }));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 
     public void setAdUnitId(String adUnitId) {

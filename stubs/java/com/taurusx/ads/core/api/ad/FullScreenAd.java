@@ -1,4 +1,5 @@
-// Stand-in for TaurusX (Modoo) ads SDK: what its interstitial, rewarded video and splash share (unit id, listener, load on the main looper, readiness).
+// Stand-in for TaurusX (Modoo) ads SDK: what its interstitial, rewarded video and splash share (unit id, listener, load on the main looper, readiness);
+// the line items that fill them report an eCPM of 0 unless a test sets one.
 package com.taurusx.ads.core.api.ad;
 
 import android.os.Handler;
@@ -9,6 +10,7 @@ import com.taurusx.ads.core.api.listener.newapi.AdListener;
 import com.taurusx.ads.core.api.model.ILineItem;
 
 abstract class FullScreenAd<L extends AdListener> {
+    public static double ecpm;
     private String adUnitId;
     L listener;
     private ILineItem lineItem;
@@ -27,6 +29,10 @@ abstract class FullScreenAd<L extends AdListener> {
                 listener.onAdFailedToLoad(new AdError(204, "no fill"));
             } else {
                 lineItem = new ILineItem() {
+                    @Override
+                    public double getEcpm() {
+                        return ecpm;
+                    }
                 };
                 listener.onAdLoaded(lineItem);
             }

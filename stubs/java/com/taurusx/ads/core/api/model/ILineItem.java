@@ -1,4 +1,4 @@
-// Stand-in for TaurusX (Modoo) ads SDK: the line item that filled an ad; the stand-in's come from no named network and have an eCPM of 0.
+// Stand-in for TaurusX (Modoo) ads SDK: the line item that filled an ad; the stand-in's come from no named network.
 package com.taurusx.ads.core.api.model;
 
 public interface ILineItem {

@@ -1,11 +1,15 @@
-// Stand-in for Pangle GroMore mediation SDK: a banner that loads on the main looper; its view is a solid colour and reports a show once on screen.
+// Stand-in for Pangle GroMore mediation SDK: a banner that loads on the main looper; its view is a solid colour with a close button
+// and reports a show once on screen.
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
@@ -35,7 +39,7 @@ public class GMBannerAd {
     }
 
     public View getBannerView() {
-        View view = new View(activity) {
+        FrameLayout view = new FrameLayout(activity) {
             private boolean shown;
 
             @Override
@@ -48,6 +52,11 @@ public class GMBannerAd {
             }
         };
         view.setBackgroundColor(Color.LTGRAY);
+        TextView close = new TextView(activity);
+        close.setText("X");
+        close.setOnClickListener(v -> listener.onAdClosed());
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END));
         return view;
     }
 
