@@ -1,7 +1,7 @@
 package com.zalvaza.bridge;
 
 /**
- * Settings of the JS bridge, built by SdkCoreImpl.init2 from the core config.
+ * Settings of the JS bridge, built by SdkCoreImpl.initSdk from the core config.
  */
 public class ZBConfig {
 

@@ -2,7 +2,7 @@ package com.zalvaza.sdk;
 
 /**
  * Settings of the core SDK. appId and channel are filled from the manifest meta-data by
- * SdkCoreImpl.init2, appName from the ad config.
+ * SdkCoreImpl.initSdk, appName from the ad config.
  */
 public class ZSConfig {
 

@@ -29,35 +29,35 @@ public class ZSSdk {
     }
 
     public static void initSdk(Application application, ZSConfig config) {
-        sdk.init2(application, config);
+        sdk.initSdk(application, config);
     }
 
     public static void showPolicyDialog(Activity activity, String agreementUrl, String privacyUrl, OnPolicyResult policyResult) {
-        sdk.initSdk(activity, agreementUrl, privacyUrl, policyResult);
+        sdk.showPolicyDialog(activity, agreementUrl, privacyUrl, policyResult);
     }
 
     public static void afterPermission() {
-        sdk.stop();
+        sdk.afterPermission();
     }
 
     public static void clearPolicyInfo() {
-        sdk.start();
+        sdk.clearPolicyInfo();
     }
 
     public static void appLoadResult() {
-        sdk.resume();
+        sdk.appLoadResult();
     }
 
     public static void gameLoadResult() {
-        sdk.pause();
+        sdk.gameLoadResult();
     }
 
     public static void reportEvent(HashMap<String, String> params) {
-        sdk.setExtras(params == null ? new HashMap<>() : params);
+        sdk.reportEvent(params == null ? new HashMap<>() : params);
     }
 
     public static void reportError(String tag, String msg) {
-        sdk.setParams(tag, msg);
+        sdk.reportError(tag, msg);
     }
 
     public static void onPolicyResult(OnPolicyResult policyResult) {

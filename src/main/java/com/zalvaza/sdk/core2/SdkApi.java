@@ -13,32 +13,32 @@ import java.util.HashMap;
  * outcomes.
  */
 public interface SdkApi {
-    String getSdkName();
+    String getChannel();
 
     /**
-     * Takes the activity, channel and appId, with a listener for the policy result.
+     * Takes the activity, the agreement and privacy page addresses and a listener for the result.
      */
-    void initSdk(Activity activity, String channel, String appId, ZSSdk.OnPolicyResult listener);
+    void showPolicyDialog(Activity activity, String agreementUrl, String privacyUrl, ZSSdk.OnPolicyResult listener);
 
-    void init2(Application app, ZSConfig config);
+    void initSdk(Application app, ZSConfig config);
 
     void setPolicyListener(ZSSdk.OnPolicyResult policyListener);
 
-    void setParams(String key, String val);
+    void reportError(String tag, String msg);
 
-    void setExtras(HashMap<String, String> extras);
+    void reportEvent(HashMap<String, String> params);
 
     String getVersion();
 
-    void start();
+    void clearPolicyInfo();
 
-    void stop();
+    void afterPermission();
 
     boolean isSdkLoaded();
 
-    void pause();
+    void gameLoadResult();
 
-    void resume();
+    void appLoadResult();
 
     void onAppLoadResult(ZSSdk.OnLoadListener loadListener);
 

@@ -83,7 +83,7 @@ public class SdkCoreImpl implements SdkApi {
     }
 
     @Override
-    public String getSdkName() {
+    public String getChannel() {
         return config.getChannel();
     }
 
@@ -186,7 +186,7 @@ public class SdkCoreImpl implements SdkApi {
      * logger, and nothing else is initialised.
      */
     @Override
-    public void init2(Application application, ZSConfig config) {
+    public void initSdk(Application application, ZSConfig config) {
         this.mContext = application;
         this.config = config;
 
@@ -359,7 +359,7 @@ public class SdkCoreImpl implements SdkApi {
      * appears again on the next call.
      */
     @Override
-    public void initSdk(final Activity activity, String userAgreementUrl, String prayUrl, final ZSSdk.OnPolicyResult policyResult) {
+    public void showPolicyDialog(final Activity activity, String userAgreementUrl, String privacyUrl, final ZSSdk.OnPolicyResult policyResult) {
         boolean agreePolicy = (boolean) SharedPrefsCache.getInstance(activity).get("zs_policy_agree", false);
         if (agreePolicy) {
             applyPolicy(true);
@@ -367,7 +367,7 @@ public class SdkCoreImpl implements SdkApi {
             return;
         }
 
-        ZSPrivacyDialog privacyDialog = new ZSPrivacyDialog(activity, userAgreementUrl, prayUrl, new ZSPrivacyDialog.PrivacyListener() {
+        ZSPrivacyDialog privacyDialog = new ZSPrivacyDialog(activity, userAgreementUrl, privacyUrl, new ZSPrivacyDialog.PrivacyListener() {
             @Override
             public void onNotAgree() {
                 policyResult.onDisAgree();
@@ -392,7 +392,7 @@ public class SdkCoreImpl implements SdkApi {
      * are called directly.
      */
     @Override
-    public void pause() {
+    public void gameLoadResult() {
         synchronized (this) {
             for (ZSSdk.OnLoadListener loadListener : gameLoadListeners) {
                 loadListener.onLoad();
@@ -406,7 +406,7 @@ public class SdkCoreImpl implements SdkApi {
      * Flushes the queued app-load listeners and marks the app ready.
      */
     @Override
-    public void resume() {
+    public void appLoadResult() {
         synchronized (this) {
             for (ZSSdk.OnLoadListener loadListener : appLoadListeners) {
                 loadListener.onLoad();
@@ -417,10 +417,10 @@ public class SdkCoreImpl implements SdkApi {
     }
 
     /**
-     * Clears the stored consent, so the next initSdk shows the privacy dialog again.
+     * Clears the stored consent, so the next showPolicyDialog shows the privacy dialog again.
      */
     @Override
-    public void start() {
+    public void clearPolicyInfo() {
         SharedPrefsCache.getInstance(mContext).remove("zs_policy_agree");
     }
 
@@ -429,7 +429,7 @@ public class SdkCoreImpl implements SdkApi {
      * ids that parseAdConfig fills in: tdConfig, reportConfig and the security keys.
      */
     @Override
-    public void stop() {
+    public void afterPermission() {
         onSdkLoadResult(new ZSSdk.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -511,7 +511,7 @@ public class SdkCoreImpl implements SdkApi {
      * the app, channel and gameUuid values when their keys are the same.
      */
     @Override
-    public void setExtras(HashMap<String, String> params) {
+    public void reportEvent(HashMap<String, String> params) {
         if (TextUtils.isEmpty(gameUuid)) {
             return;
         }
@@ -546,7 +546,7 @@ public class SdkCoreImpl implements SdkApi {
      * uuid is formatted as "null".
      */
     @Override
-    public void setParams(String action, String desc) {
+    public void reportError(String action, String desc) {
 
         String params = String.format(Locale.getDefault(), "appName=%s,channel=%s,sdkVersion=%s,uuid=%s,info=%s",
                 config.getAppName(),
@@ -896,8 +896,8 @@ public class SdkCoreImpl implements SdkApi {
                         e.printStackTrace();
                     }
 
-                    // Builds the cache that init2 reads on the next launch. The keys must stay in
-                    // step with init2. Only non-empty app ids are written. For each platform, the
+                    // Builds the cache that initSdk reads on the next launch. The keys must stay in
+                    // step with initSdk. Only non-empty app ids are written. For each platform, the
                     // last splash unit in sorted order is the one written, since later puts
                     // overwrite earlier ones.
                     JSONObject obj = new JSONObject();
