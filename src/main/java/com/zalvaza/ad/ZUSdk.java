@@ -78,8 +78,8 @@ public class ZUSdk {
         if (hasAnyThink) {
             AdState anyThinkState = manager.topOnManager;
             AdConfig adConfig = manager.config;
-            String anyThinkAppId = adConfig.description;
-            String anyThinkAppKey = adConfig.iconUrl;
+            String anyThinkAppId = adConfig.topOnAppId;
+            String anyThinkAppKey = adConfig.topOnAppKey;
             // AnyThink needs both its id and its key. If either is empty, the state is reset to
             // false and the other networks are still skipped.
             if (!TextUtils.isEmpty(anyThinkAppId) && !TextUtils.isEmpty(anyThinkAppKey)) {
@@ -110,7 +110,7 @@ public class ZUSdk {
         }
         if (hasTradPlus) {
             AdState tradPlusState = manager.tradPlusManager;
-            String tradPlusAppId = manager.config.version;
+            String tradPlusAppId = manager.config.tradPlusAppId;
             // An empty TradPlus id disables TradPlus and returns without trying the fallback
             // networks.
             if (TextUtils.isEmpty(tradPlusAppId)) {
@@ -132,7 +132,7 @@ public class ZUSdk {
         // From this point on, the three networks are independent. An empty id resets only that
         // network's state, and the others still initialize.
         AdState groMoreState = manager.groMoreManager;
-        String groMoreAppId = manager.config.size;
+        String groMoreAppId = manager.config.groMoreAppId;
         if (TextUtils.isEmpty(groMoreAppId)) {
             groMoreState.initialized = false;
         } else if (!groMoreState.initialized) {
@@ -153,7 +153,7 @@ public class ZUSdk {
             }
         }
         AdState pangleState = manager.pangleManager;
-        String pangleAppId = manager.config.pkgName;
+        String pangleAppId = manager.config.pangleAppId;
         if (TextUtils.isEmpty(pangleAppId)) {
             pangleState.initialized = false;
         } else if (!pangleState.initialized) {
@@ -173,7 +173,7 @@ public class ZUSdk {
             }
         }
         AdState gdtState = manager.gdtManager;
-        String gdtAppId = manager.config.title;
+        String gdtAppId = manager.config.gdtAppId;
         if (TextUtils.isEmpty(gdtAppId)) {
             gdtState.initialized = false;
         } else if (!gdtState.initialized) {

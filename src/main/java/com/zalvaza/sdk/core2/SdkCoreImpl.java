@@ -282,8 +282,7 @@ public class SdkCoreImpl implements SdkApi {
         // This is the splash data cached by parseAdConfig on an earlier run. It lets the ad SDK
         // start with splash units before the network answers. On a first run the cache is empty
         // and the ad SDK is only initialised from the fetch response. The keys here must match the
-        // ones parseAdConfig writes: gdt_app_id goes to title, gro_more_app_id to size,
-        // top_on_app_id to description, and top_on_app_key to iconUrl.
+        // ones parseAdConfig writes.
         String splashDat = (String) SharedPrefsCache.getInstance(mContext).get("splash_data", "");
         if (!TextUtils.isEmpty(splashDat)) {
             try {
@@ -295,7 +294,7 @@ public class SdkCoreImpl implements SdkApi {
                     }
                 }
                 if (jsonObject.has("gdt_app_id")) {
-                    adConfig.title = jsonObject.getString("gdt_app_id");
+                    adConfig.gdtAppId = jsonObject.getString("gdt_app_id");
                     if (jsonObject.has("gdt_splash")) {
                         String gdt_splash = jsonObject.getString("gdt_splash");
                         if (!TextUtils.isEmpty(gdt_splash)) {
@@ -304,7 +303,7 @@ public class SdkCoreImpl implements SdkApi {
                     }
                 }
                 if (jsonObject.has("gro_more_app_id")) {
-                    adConfig.size = jsonObject.getString("gro_more_app_id");
+                    adConfig.groMoreAppId = jsonObject.getString("gro_more_app_id");
                     if (jsonObject.has("gro_more_splash")) {
                         String gro_more_splash = jsonObject.getString("gro_more_splash");
                         if (!TextUtils.isEmpty(gro_more_splash)) {
@@ -315,9 +314,9 @@ public class SdkCoreImpl implements SdkApi {
                 // A TopOn splash unit is added only when both the app id and the app key are
                 // present.
                 if (jsonObject.has("top_on_app_id")) {
-                    adConfig.description = jsonObject.getString("top_on_app_id");
+                    adConfig.topOnAppId = jsonObject.getString("top_on_app_id");
                     if (jsonObject.has("top_on_app_key")) {
-                        adConfig.iconUrl = jsonObject.getString("top_on_app_key");
+                        adConfig.topOnAppKey = jsonObject.getString("top_on_app_key");
                         if (jsonObject.has("top_on_splash")) {
                             String top_on_splash = jsonObject.getString("top_on_splash");
                             if (!TextUtils.isEmpty(top_on_splash)) {
@@ -742,23 +741,23 @@ public class SdkCoreImpl implements SdkApi {
                         // These fields and the unit list are reset before parsing, so values from
                         // the cached splash data do not survive a fresh response. title is not
                         // reset here.
-                        sdk.adConfig.size = "";
-                        sdk.adConfig.description = "";
-                        sdk.adConfig.iconUrl = "";
-                        sdk.adConfig.version = "";
+                        sdk.adConfig.groMoreAppId = "";
+                        sdk.adConfig.topOnAppId = "";
+                        sdk.adConfig.topOnAppKey = "";
+                        sdk.adConfig.tradPlusAppId = "";
                         sdk.adConfig.adUnits.clear();
                         if (adIdJo.has("m_ad_app_id")) {
                             try {
-                                sdk.adConfig.size = adIdJo.getString("m_ad_app_id");
+                                sdk.adConfig.groMoreAppId = adIdJo.getString("m_ad_app_id");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                         if (adIdJo.has("at_ad_app_id")) {
                             try {
-                                sdk.adConfig.description = adIdJo.getString("at_ad_app_id");
+                                sdk.adConfig.topOnAppId = adIdJo.getString("at_ad_app_id");
                                 if (adIdJo.has("at_ad_app_key")) {
-                                    sdk.adConfig.iconUrl = adIdJo.getString("at_ad_app_key");
+                                    sdk.adConfig.topOnAppKey = adIdJo.getString("at_ad_app_key");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -767,7 +766,7 @@ public class SdkCoreImpl implements SdkApi {
 
                         if (adIdJo.has("tp_ad_app_id")) {
                             try {
-                                sdk.adConfig.version = adIdJo.getString("tp_ad_app_id");
+                                sdk.adConfig.tradPlusAppId = adIdJo.getString("tp_ad_app_id");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -902,25 +901,25 @@ public class SdkCoreImpl implements SdkApi {
                     // overwrite earlier ones.
                     JSONObject obj = new JSONObject();
 
-                    if (!TextUtils.isEmpty(sdk.adConfig.title)) {
+                    if (!TextUtils.isEmpty(sdk.adConfig.gdtAppId)) {
                         try {
-                            obj.put("gdt_app_id", sdk.adConfig.title);
+                            obj.put("gdt_app_id", sdk.adConfig.gdtAppId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    if (!TextUtils.isEmpty(sdk.adConfig.size)) {
+                    if (!TextUtils.isEmpty(sdk.adConfig.groMoreAppId)) {
                         try {
-                            obj.put("gro_more_app_id", sdk.adConfig.size);
+                            obj.put("gro_more_app_id", sdk.adConfig.groMoreAppId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    if (!TextUtils.isEmpty(sdk.adConfig.description)) {
+                    if (!TextUtils.isEmpty(sdk.adConfig.topOnAppId)) {
                         try {
-                            obj.put("top_on_app_id", sdk.adConfig.description);
-                            if (!TextUtils.isEmpty(sdk.adConfig.iconUrl)) {
-                                obj.put("top_on_app_key", sdk.adConfig.iconUrl);
+                            obj.put("top_on_app_id", sdk.adConfig.topOnAppId);
+                            if (!TextUtils.isEmpty(sdk.adConfig.topOnAppKey)) {
+                                obj.put("top_on_app_key", sdk.adConfig.topOnAppKey);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

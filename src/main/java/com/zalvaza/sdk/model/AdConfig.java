@@ -6,17 +6,17 @@ import com.zalvaza.sdk.model2.AdPlatform;
 import java.util.ArrayList;
 
 public class AdConfig {
-    public String pkgName = "";
+    public String pangleAppId = "";
 
-    public String title = "";
+    public String gdtAppId = "";
 
-    public String description = "";
+    public String topOnAppId = "";
 
-    public String iconUrl = "";
+    public String topOnAppKey = "";
 
-    public String size = "";
+    public String groMoreAppId = "";
 
-    public String version = "";
+    public String tradPlusAppId = "";
 
     public ArrayList<AdPlatform> bannerAds = new ArrayList<>();
 

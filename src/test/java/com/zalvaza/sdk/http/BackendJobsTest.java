@@ -71,8 +71,8 @@ public class BackendJobsTest {
         assertEquals("local", last("/api/ad_config/index").get("channel"));
 
         AdConfig config = AdManager.getInstance().config;
-        assertEquals("a_topon_app_local", config.description);
-        assertEquals("topon_key_local", config.iconUrl);
+        assertEquals("a_topon_app_local", config.topOnAppId);
+        assertEquals("topon_key_local", config.topOnAppKey);
         // Units by eCPM, highest first.
         assertEquals(List.of("nofill_banner", "banner_1", "banner_2"), units(config, AdType.BANNER));
         assertEquals(List.of("nofill_interstitial", "interstitial_1", "interstitial_2"), units(config, AdType.INTERSTITIAL));
