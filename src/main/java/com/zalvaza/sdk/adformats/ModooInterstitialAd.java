@@ -71,7 +71,7 @@ public class ModooInterstitialAd extends com.zalvaza.sdk.interstitial.Interstiti
 
     }
     @Override
-    public void onLoadError(String code) {
+    public void show(String placement) {
         // This shows the ad. loaded is cleared first, so a later load() requests a fresh ad. If
         // the ad is not ready, a show error with code -1 is reported instead.
         loaded = false;

@@ -100,7 +100,7 @@ public class ModooRewardedVideoAd extends RewardedAd {
 
             @Override
             public void onRewardFailed(ILineItem iLineItem) {
-                // rewardGranted holds only the latest reward outcome. resetState clears it before
+                // rewardGranted holds only the latest reward outcome. show clears it before
                 // each show.
                 rewardGranted = false;
             }
@@ -114,13 +114,13 @@ public class ModooRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public void resetState(String code) {
-      // This shows the ad. loaded and rewardGranted are cleared first, and code is passed on to
+    public void show(String extraInfo) {
+      // This shows the ad. loaded and rewardGranted are cleared first, and extraInfo is passed on to
       // show(). If the ad is not ready, a show error with code -1 is reported instead.
       loaded = false ;
         rewardGranted = false ;
         if(rewardedVideoAd.isReady()){
-            rewardedVideoAd.show(activity, code);
+            rewardedVideoAd.show(activity, extraInfo);
         }else {
             notifyShowError(this, - 1, "广告没有准备好");
         }

@@ -1,7 +1,7 @@
 package com.zalvaza.sdk.ads;
 
 /**
- * Calls onLoadError with the placement as this class's show step; interstitialAd must be non-null,
+ * Shows the interstitial ad with the placement; interstitialAd must be non-null,
  * which show checks.
  */
 public class ShowInterstitialRunnable implements Runnable {
@@ -15,6 +15,6 @@ public class ShowInterstitialRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.interstitialAd.onLoadError(this.placement);
+        this.owner.interstitialAd.show(this.placement);
     }
 }

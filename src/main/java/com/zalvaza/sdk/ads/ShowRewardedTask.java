@@ -1,7 +1,7 @@
 package com.zalvaza.sdk.ads;
 
 /**
- * Runs the rewarded ad's resetState with the caller's extra info on the UI thread.
+ * Runs the rewarded ad's show with the caller's extra info on the UI thread.
  */
 public class ShowRewardedTask implements Runnable {
     public final RewardedVideoAd owner;
@@ -14,6 +14,6 @@ public class ShowRewardedTask implements Runnable {
 
     @Override
     public void run() {
-        owner.ad.resetState(extraInfo);
+        owner.ad.show(extraInfo);
     }
 }

@@ -24,7 +24,7 @@ public class GdtInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void show(String placement) {
         // Clears loaded before showing, so another show needs a new load.
         loaded = false;
         interstitialAd.show();

@@ -32,7 +32,7 @@ public class GdtRewardedVideoAd extends RewardedAd {
      * errors.
      */
     @Override
-    public void resetState(String msg) {
+    public void show(String extraInfo) {
         loaded = false;
         rewardGranted = false;
         loadRequested = false;

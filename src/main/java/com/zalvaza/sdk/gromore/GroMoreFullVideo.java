@@ -32,7 +32,7 @@ public class GroMoreFullVideo extends InterstitialAd {
      * is shown.
      */
     @Override
-    public void onLoadError(String msg) {
+    public void show(String placement) {
         loaded = false;
         // Shows only while the SDK still reports the ad as ready; otherwise a show error with code
         // -1 is reported.

@@ -34,7 +34,7 @@ public class GroMoreInterstitial extends InterstitialAd {
      * ready.
      */
     @Override
-    public void onLoadError(String msg) {
+    public void show(String placement) {
         loaded = false;
         if (interstitialAd.isReady()) {
             interstitialAd.showAd(activity);

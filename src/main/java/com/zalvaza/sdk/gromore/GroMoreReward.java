@@ -35,7 +35,7 @@ public class GroMoreReward extends RewardedAd {
      * play is never carried over.
      */
     @Override
-    public void resetState(String msg) {
+    public void show(String extraInfo) {
         this.loaded = false;
         this.rewardGranted = false;
         if (rewardAd.isReady()) {

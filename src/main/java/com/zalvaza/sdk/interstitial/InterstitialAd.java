@@ -37,9 +37,9 @@ public abstract class InterstitialAd extends BaseAd {
 
 
     /**
-     * Clears the loaded flag without telling the listener.
+     * Clears the loaded flag without telling the listener; the subclasses then show the ad.
      */
-    public void onLoadError(String msg) {
+    public void show(String placement) {
         loaded = false;
     }
 

@@ -26,9 +26,9 @@ public abstract class RewardedAd extends BaseAd {
     public boolean rewardGranted;
 
     /**
-     * Resets both flags before a new load; msg is ignored.
+     * Resets both flags; the subclasses then show the ad.
      */
-    public void resetState(String msg) {
+    public void show(String extraInfo) {
         loaded = false;
         rewardGranted = false;
     }

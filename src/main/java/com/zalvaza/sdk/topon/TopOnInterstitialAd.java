@@ -33,7 +33,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
      * reports a show error saying the cached ad has expired.
      */
     @Override
-    public void onLoadError(String message) {
+    public void show(String placement) {
         loaded = false;
         if (interstitialAd.isAdReady()) {
             interstitialAd.show(activity);

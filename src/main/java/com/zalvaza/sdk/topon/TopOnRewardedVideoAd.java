@@ -34,7 +34,7 @@ public class TopOnRewardedVideoAd extends RewardedAd {
      * otherwise it reports a show error saying the cached ad has expired.
      */
     @Override
-    public void resetState(String message) {
+    public void show(String extraInfo) {
         loaded = false;
         rewardGranted = false;
         if (rewardVideoAd.isAdReady()) {

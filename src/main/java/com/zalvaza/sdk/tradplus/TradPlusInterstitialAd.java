@@ -30,12 +30,12 @@ public class TradPlusInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public void onLoadError(String sceneId) {
+    public void show(String placement) {
         loaded = false;
         isLoading = false;
         // isLoading is cleared before showAd, so a failure during the show goes to
         // notifyShowError, not onError.
-        interstitial.showAd(activity, sceneId);
+        interstitial.showAd(activity, placement);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class TradPlusRewardedVideoAd extends RewardedAd {
         setupAd();
     }
     @Override
-    public void resetState(String errorMsg) {
+    public void show(String extraInfo) {
         loaded = false;
         // Both flags are reset before showing, so a reward from an earlier show can't carry over.
         // The argument goes straight to showAd.
         rewardGranted = false;
-        reward.showAd(activity, errorMsg);
+        reward.showAd(activity, extraInfo);
     }
 
     @Override
