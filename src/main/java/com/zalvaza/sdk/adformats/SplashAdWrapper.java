@@ -34,7 +34,7 @@ public class SplashAdWrapper extends SplashAdBase {
     public void load() {
         // When already loaded, this reports success again without a new request.
         if (loaded) {
-            onAdLoaded2(this);
+            onLoaded(this);
         } else {
             splashAd.loadAdOnly();
         }
@@ -51,13 +51,13 @@ public class SplashAdWrapper extends SplashAdBase {
             // 开屏广告加载成功的回调
             @Override
             public void onAdLoaded(ILineItem iLineItem) {
-              SplashAdWrapper.this.onAdLoaded2(SplashAdWrapper.this);
+              SplashAdWrapper.this.onLoaded(SplashAdWrapper.this);
             }
 
             // 开屏广告展示成功的回调
             @Override
             public void onAdShown(ILineItem iLineItem) {
-              SplashAdWrapper.this.onAdShown2(SplashAdWrapper.this);
+              SplashAdWrapper.this.notifyShown(SplashAdWrapper.this);
             }
 
             // 开屏广告加载失败的回调
@@ -80,14 +80,14 @@ public class SplashAdWrapper extends SplashAdBase {
             public void onAdClosed(ILineItem iLineItem) {
                 // Close and skip are handled the same way.
                 SplashAdWrapper.this.container.removeAllViews();
-              SplashAdWrapper.this.onAdClosed2(SplashAdWrapper.this);
+              SplashAdWrapper.this.onClosed(SplashAdWrapper.this);
             }
 
             // 开屏广告被跳过的回调
             @Override
             public void onAdSkipped(ILineItem iLineItem) {
                 SplashAdWrapper.this.container.removeAllViews();
-              SplashAdWrapper.this.onAdClosed2(SplashAdWrapper.this);
+              SplashAdWrapper.this.onClosed(SplashAdWrapper.this);
             }
         });
     }

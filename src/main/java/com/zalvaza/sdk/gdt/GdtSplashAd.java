@@ -48,7 +48,7 @@ public class GdtSplashAd extends SplashAdBase {
             @Override
             public void onADDismissed() {
                 container.removeAllViews();
-                onAdClosed2(GdtSplashAd.this);
+                onClosed(GdtSplashAd.this);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class GdtSplashAd extends SplashAdBase {
 
             @Override
             public void onADPresent() {
-                onAdShown2(GdtSplashAd.this);
+                notifyShown(GdtSplashAd.this);
             }
 
             // The click goes to onEvent, which does not notify the splash listener.
@@ -80,7 +80,7 @@ public class GdtSplashAd extends SplashAdBase {
             // The long argument is ignored.
             @Override
             public void onADLoaded(long l) {
-                onAdLoaded2(GdtSplashAd.this);
+                onLoaded(GdtSplashAd.this);
             }
         });
     }

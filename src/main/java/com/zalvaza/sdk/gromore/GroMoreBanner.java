@@ -25,7 +25,7 @@ import com.zalvaza.sdk.model2.AdPlatform;
 public class GroMoreBanner extends BannerAd {
 
     public GMBannerAd bannerAd;
-    public GMAdSlotBanner adSlot2;
+    public GMAdSlotBanner bannerSlot;
     public GMBannerAdListener bannerListener;
 
     public GroMoreBanner(Activity activity, String id, ZUAdSlot adSlot, BannerListener listener) {
@@ -58,7 +58,7 @@ public class GroMoreBanner extends BannerAd {
         bannerAd = new GMBannerAd(activity, adUnitId);
         //设置Banner广告的交互回调
         bannerAd.setAdBannerListener(bannerListener);
-        bannerAd.loadAd(adSlot2, new GMBannerAdLoadCallback() {
+        bannerAd.loadAd(bannerSlot, new GMBannerAdLoadCallback() {
             @Override
             public void onAdLoaded() {
                 // Success is reported before the view is attached; listeners run while the
@@ -132,7 +132,7 @@ public class GroMoreBanner extends BannerAd {
         };
 
         //Banner广告加载参数
-        adSlot2 =
+        bannerSlot =
                 new GMAdSlotBanner.Builder()
                         .setBannerSize(6)
                         .setImageAdSize(adSlot.getWidth(), adSlot.getHeight())

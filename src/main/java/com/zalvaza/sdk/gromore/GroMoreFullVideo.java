@@ -20,7 +20,7 @@ public class GroMoreFullVideo extends InterstitialAd {
 
     public GMFullVideoAd fullVideoAd;
     public GMFullVideoAdListener fullVideoListener;
-    public GMAdSlotFullVideo adSlot3;
+    public GMAdSlotFullVideo fullVideoSlot;
 
     public GroMoreFullVideo(Activity activity, String id, ZUAdSlot adSlot, FullScreenAdCallback listener) {
         super(activity, id, adSlot, listener);
@@ -66,7 +66,7 @@ public class GroMoreFullVideo extends InterstitialAd {
         //设置广告的交互监听回调
         fullVideoAd.setFullVideoAdListener(fullVideoListener);
         //开始加载
-        fullVideoAd.loadAd(adSlot3, new GMFullVideoAdLoadCallback() {
+        fullVideoAd.loadAd(fullVideoSlot, new GMFullVideoAdLoadCallback() {
             @Override
             public void onFullVideoLoadFail(AdError adError) {
                 //广告加载失败的回调，AdError 广告加载出错的原因
@@ -140,7 +140,7 @@ public class GroMoreFullVideo extends InterstitialAd {
         int orientation = activity.getResources().getConfiguration().orientation;
 
         //设置广告参数
-        adSlot3 = new GMAdSlotFullVideo.Builder()
+        fullVideoSlot = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) // optional
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) // optional
                 .setUserID(adSlot.getUserId()) //用户id

@@ -22,7 +22,7 @@ public class GroMoreInterstitial extends InterstitialAd {
 
     public GMInterstitialAd interstitialAd;
     public GMInterstitialAdListener interstitialListener;
-    public GMAdSlotInterstitial adSlot4;
+    public GMAdSlotInterstitial interstitialSlot;
 
     public GroMoreInterstitial(Activity activity, String id, ZUAdSlot adSlot, FullScreenAdCallback listener) {
         super(activity, id, adSlot, listener);
@@ -66,7 +66,7 @@ public class GroMoreInterstitial extends InterstitialAd {
 
         interstitialAd.setAdInterstitialListener(interstitialListener);
 
-        interstitialAd.loadAd(adSlot4,
+        interstitialAd.loadAd(interstitialSlot,
                 new GMInterstitialAdLoadCallback() {
                     @Override
                     public void onInterstitialLoad() {
@@ -140,7 +140,7 @@ public class GroMoreInterstitial extends InterstitialAd {
         int size = (int) expressViewAcceptedWidthDp;
         // Example: a 1080 px wide portrait screen at density 3 gives 360 dp, and 80% gives a 288 x
         // 288 image.
-        adSlot4 =
+        interstitialSlot =
                 new GMAdSlotInterstitial.Builder()
                         .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                         .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())

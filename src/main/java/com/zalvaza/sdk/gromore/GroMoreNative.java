@@ -21,7 +21,7 @@ import java.util.List;
 public class GroMoreNative extends NativeAd {
 
     public GMNativeAd nativeAd;
-    public GMAdSlotNative adSlot5;
+    public GMAdSlotNative nativeSlot;
 
     public GroMoreNative(Activity activity, String id, ZUAdSlot adSlot, NativeAdCallback listener) {
         super(activity, id, adSlot, listener);
@@ -53,7 +53,7 @@ public class GroMoreNative extends NativeAd {
 
         // A new unified loader is created per request, and its result replaces the previous
         // nativeAd.
-        new GMUnifiedNativeAd(activity, adUnitId).loadAd(adSlot5, new GMNativeAdLoadCallback() {
+        new GMUnifiedNativeAd(activity, adUnitId).loadAd(nativeSlot, new GMNativeAdLoadCallback() {
 
             @Override
             public void onAdLoaded(List<GMNativeAd> nativeAdList) {
@@ -95,7 +95,7 @@ public class GroMoreNative extends NativeAd {
         super.addContainer();
 
         //Uses Builder mode to construct ad params
-        adSlot5 = new GMAdSlotNative.Builder()
+        nativeSlot = new GMAdSlotNative.Builder()
                 .setAdStyleType(1)
                 .setAdCount(1)
                 .setImageAdSize(ZSUtils.pxToDp(activity, adSlot.getWidth()), ZSUtils.pxToDp(activity, adSlot.getHeight()))

@@ -22,8 +22,8 @@ import java.util.HashMap;
 public class GroMoreReward extends RewardedAd {
 
     public GMRewardAd rewardAd;
-    public GMAdSlotRewardVideo adSlot6;
-    public GMRewardedAdListener listener2;
+    public GMAdSlotRewardVideo rewardSlot;
+    public GMRewardedAdListener rewardAdListener;
 
     public GroMoreReward(Activity activity, String id, ZUAdSlot adSlot, RewardAdCallback listener) {
         super(activity, id, adSlot, listener);
@@ -67,9 +67,9 @@ public class GroMoreReward extends RewardedAd {
         rewardAd = new GMRewardAd(activity, adUnitId);
 
 
-        rewardAd.setRewardAdListener(listener2);
+        rewardAd.setRewardAdListener(rewardAdListener);
 
-        rewardAd.loadAd(adSlot6, new GMRewardedAdLoadCallback() {
+        rewardAd.loadAd(rewardSlot, new GMRewardedAdLoadCallback() {
 
             //加载素材成功, 本次素材缓存到本地的回调
             @Override
@@ -91,7 +91,7 @@ public class GroMoreReward extends RewardedAd {
     }
 
     public final void initConfig() {
-        listener2 = new GMRewardedAdListener() {
+        rewardAdListener = new GMRewardedAdListener() {
 
             @Override
             public void onRewardedAdShow() {
@@ -150,7 +150,7 @@ public class GroMoreReward extends RewardedAd {
         map.put("gdt", adSlot.getUserId());
         map.put("ks", adSlot.getUserId());
         // Muted playback with a single reward item named "1".
-        adSlot6 =
+        rewardSlot =
                 new GMAdSlotRewardVideo.Builder()
                         .setMuted(true)
                         .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) // optional

@@ -44,7 +44,7 @@ public class GroMoreSplash extends SplashAdBase {
     public void load() {
         // A loaded splash repeats the success callback without a new request.
         if (loaded) {
-            onAdLoaded2(this);
+            onLoaded(this);
             return;
         }
         splashAd = new GMSplashAd(this.activity, adUnitId);
@@ -63,7 +63,7 @@ public class GroMoreSplash extends SplashAdBase {
 
             @Override
             public void onSplashAdLoadSuccess() {
-                onAdLoaded2(GroMoreSplash.this);
+                onLoaded(GroMoreSplash.this);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class GroMoreSplash extends SplashAdBase {
         listener = new GMSplashAdListener() {
             @Override
             public void onAdShow() {
-                onAdShown2(GroMoreSplash.this);
+                notifyShown(GroMoreSplash.this);
             }
 
             @Override
@@ -110,13 +110,13 @@ public class GroMoreSplash extends SplashAdBase {
             @Override
             public void onAdSkip() {
                 container.removeAllViews();
-                onAdClosed2(GroMoreSplash.this);
+                onClosed(GroMoreSplash.this);
             }
 
             @Override
             public void onAdDismiss() {
                 container.removeAllViews();
-                onAdClosed2(GroMoreSplash.this);
+                onClosed(GroMoreSplash.this);
             }
         };
         // Fixed 1080x1920 image size with preload and sound on; only the timeout comes from the

@@ -35,14 +35,14 @@ public abstract class SplashAdBase extends BaseAd {
      * The callback must be a SplashAd, or this cast throws. The same holds for every callback
      * method here.
      */
-    public void onAdLoaded2(BaseAd ad) {
+    public void onLoaded(BaseAd ad) {
         loaded = true;
 
         if (listener == null) return;
         ((com.zalvaza.sdk.ads.SplashAd) listener).onAdLoaded(ad);
     }
 
-    public void onAdShown2(BaseAd ad) {
+    public void notifyShown(BaseAd ad) {
         if (listener == null) return;
         // This local shadows the field. Only the show listener of the SplashAd hears show and
         // close.
@@ -81,7 +81,7 @@ public abstract class SplashAdBase extends BaseAd {
 
     }
 
-    public void onAdClosed2(SplashAdBase ad) {
+    public void onClosed(SplashAdBase ad) {
         if (listener == null) return;
 
         com.zalvaza.ad.ZUSplashAd.ZUSplashAdListener listener = ((com.zalvaza.sdk.ads.SplashAd) this.listener).showListener;

@@ -46,7 +46,7 @@ public class TopOnSplashAd extends SplashAdBase {
                 // A load that arrives after the timeout is ignored, because onAdLoadTimeout has
                 // already reported the error.
                 if (!isTimeout) {
-                    onAdLoaded2(TopOnSplashAd.this);
+                    onLoaded(TopOnSplashAd.this);
                 }
             }
 
@@ -60,7 +60,7 @@ public class TopOnSplashAd extends SplashAdBase {
 
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
-                onAdShown2(TopOnSplashAd.this);
+                notifyShown(TopOnSplashAd.this);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class TopOnSplashAd extends SplashAdBase {
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, IATSplashEyeAd iatSplashEyeAd) {
                 container.removeAllViews();
-                onAdClosed2(TopOnSplashAd.this);
+                onClosed(TopOnSplashAd.this);
             }
 
             @Override

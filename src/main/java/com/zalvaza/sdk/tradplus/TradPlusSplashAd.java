@@ -45,12 +45,12 @@ public class TradPlusSplashAd extends SplashAdBase {
         splash.setAdListener(new SplashAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
-                TradPlusSplashAd.this.onAdLoaded2(TradPlusSplashAd.this);
+                TradPlusSplashAd.this.onLoaded(TradPlusSplashAd.this);
             }
 
             @Override
             public void onAdImpression(TPAdInfo tpAdInfo) {
-                TradPlusSplashAd.this.onAdShown2(TradPlusSplashAd.this);
+                TradPlusSplashAd.this.notifyShown(TradPlusSplashAd.this);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class TradPlusSplashAd extends SplashAdBase {
             public void onAdClosed(TPAdInfo tpAdInfo) {
                 // The container is emptied before onClosed runs.
                 TradPlusSplashAd.this.container.removeAllViews();
-                TradPlusSplashAd.this.onAdClosed2(TradPlusSplashAd.this);
+                TradPlusSplashAd.this.onClosed(TradPlusSplashAd.this);
             }
 
             @Override
