@@ -8,7 +8,6 @@ import com.taurusx.ads.core.api.model.ILineItem;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -31,7 +30,7 @@ public class ModooBannerAd extends BannerAd {
         // When already loaded, this reports success again without a new request. Otherwise the
         // result arrives through the listener set in addContainer.
         if (loaded) {
-            onEvent(this);
+            onLoaded(this);
         } else {
             // A close took the view out of the container; it goes back for the new ad.
             if (bannerView.getParent() == null) {
@@ -54,7 +53,7 @@ public class ModooBannerAd extends BannerAd {
         bannerView.setADListener(new com.taurusx.ads.core.api.listener.newapi.AdListener() {
             @Override
             public void onAdLoaded(ILineItem iLineItem) {
-                ModooBannerAd.this.onEvent(ModooBannerAd.this);
+                ModooBannerAd.this.onLoaded(ModooBannerAd.this);
             }
 
             @Override
@@ -69,7 +68,7 @@ public class ModooBannerAd extends BannerAd {
 
             @Override
             public void onAdClicked(ILineItem iLineItem) {
-                onEvent((BaseAd) ModooBannerAd.this);
+                onClick(ModooBannerAd.this);
             }
 
             @Override

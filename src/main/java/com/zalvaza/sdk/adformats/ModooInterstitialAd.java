@@ -56,7 +56,7 @@ public class ModooInterstitialAd extends com.zalvaza.sdk.interstitial.Interstiti
 
             @Override
             public void onAdClicked(ILineItem iLineItem) {
-                onEvent(ModooInterstitialAd.this);
+                onClick(ModooInterstitialAd.this);
             }
 
             @Override

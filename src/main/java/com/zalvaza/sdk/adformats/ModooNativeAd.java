@@ -13,7 +13,6 @@ import com.taurusx.ads.core.api.listener.newapi.FeedAdListener;
 import com.taurusx.ads.core.api.model.ILineItem;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.lib.util.ZSUtils;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.nativead.NativeAd;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
 import com.zalvaza.sdk.model2.AdPlatform;
@@ -43,7 +42,7 @@ public class ModooNativeAd extends NativeAd {
     public void load() {
         // When already loaded, this reports success again without a new request.
         if (loaded) {
-            onEvent(this);
+            onLoaded(this);
         } else {
             feedList.loadAd();
         }
@@ -65,7 +64,7 @@ public class ModooNativeAd extends NativeAd {
         feedList.setADListener(new FeedAdListener() {
             @Override
             public void onAdClicked(ILineItem iLineItem, Feed feed) {
-                onEvent((BaseAd) ModooNativeAd.this);
+                onClick(ModooNativeAd.this);
             }
 
             @Override
@@ -78,7 +77,7 @@ public class ModooNativeAd extends NativeAd {
 
             @Override
             public void onAdLoaded(ILineItem iLineItem) {
-                ModooNativeAd.this.onEvent(ModooNativeAd.this);
+                ModooNativeAd.this.onLoaded(ModooNativeAd.this);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class SplashAdWrapper extends SplashAdBase {
             // 开屏广告被点击的回调
             @Override
             public void onAdClicked(ILineItem iLineItem) {
-              SplashAdWrapper.this.onEvent(SplashAdWrapper.this);
+              SplashAdWrapper.this.onClick(SplashAdWrapper.this);
             }
 
             // 开屏广告被关闭的回调

@@ -71,7 +71,7 @@ public abstract class BannerAd extends BaseAd {
      * Marks the banner as loaded before notifying, so the flag is set even when there is no
      * listener.
      */
-    public void onEvent(BannerAd bannerAd) {
+    public void onLoaded(BannerAd bannerAd) {
         loaded = true;
         if (listener == null) {
             return;
@@ -93,8 +93,8 @@ public abstract class BannerAd extends BaseAd {
     }
 
     /**
-     * The overload taking a BaseAd does nothing; only the BannerAd overload records a load.
+     * Clicks are not passed on.
      */
-    public void onEvent(BaseAd baseAd) {
+    public void onClick(BaseAd baseAd) {
     }
 }

@@ -8,7 +8,6 @@ import com.qq.e.comm.util.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -43,7 +42,7 @@ public class GdtBannerAd extends BannerAd {
         bannerView = new UnifiedBannerView(activity, adUnitId, new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
-                onEvent(GdtBannerAd.this);
+                onLoaded(GdtBannerAd.this);
             }
 
             @Override
@@ -61,7 +60,7 @@ public class GdtBannerAd extends BannerAd {
 
             @Override
             public void onADClicked() {
-                onEvent((BaseAd) GdtBannerAd.this);
+                onClick(GdtBannerAd.this);
             }
 
             // Overlay and leave-app events are ignored.

@@ -58,7 +58,7 @@ public class GdtInterstitialAd extends InterstitialAd {
 
             @Override
             public void onADClicked() {
-                onEvent(GdtInterstitialAd.this);
+                onClick(GdtInterstitialAd.this);
             }
 
             @Override

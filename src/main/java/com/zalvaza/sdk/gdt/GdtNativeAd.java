@@ -8,7 +8,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.lib.util.ZSUtils;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.nativead.NativeAd;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
@@ -54,7 +53,7 @@ public class GdtNativeAd extends NativeAd {
                         onError(GdtNativeAd.this, -1, "没有合适的广告");
                     } else {
                         nativeExpressAdView = list.get(0);
-                        onEvent(GdtNativeAd.this);
+                        onLoaded(GdtNativeAd.this);
                     }
                 }
 
@@ -74,7 +73,7 @@ public class GdtNativeAd extends NativeAd {
 
                 @Override
                 public void onADClicked(NativeExpressADView v) {
-                    onEvent((BaseAd) GdtNativeAd.this);
+                    onClick(GdtNativeAd.this);
                 }
 
                 // Closing clears loaded and removes the view from the container.

@@ -61,10 +61,10 @@ public class GdtSplashAd extends SplashAdBase {
                 notifyShown(GdtSplashAd.this);
             }
 
-            // The click goes to onEvent, which does not notify the splash listener.
+            // The click goes to onClick, which does not notify the splash listener.
             @Override
             public void onADClicked() {
-                onEvent(GdtSplashAd.this);
+                onClick(GdtSplashAd.this);
             }
 
             @Override

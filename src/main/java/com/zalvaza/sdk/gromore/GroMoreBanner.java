@@ -15,7 +15,6 @@ import com.zalvaza.ad.ZUBannerAd;
 import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -49,7 +48,7 @@ public class GroMoreBanner extends BannerAd {
     public void load() {
         // A banner that is already loaded reports success again without making a new request.
         if (loaded) {
-            onEvent(this);
+            onLoaded(this);
             return;
         }
 
@@ -63,7 +62,7 @@ public class GroMoreBanner extends BannerAd {
             public void onAdLoaded() {
                 // Success is reported before the view is attached; listeners run while the
                 // container still holds the old view.
-                onEvent(GroMoreBanner.this);
+                onLoaded(GroMoreBanner.this);
                 container.removeAllViews();
                 // The banner view fills the whole container.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -127,7 +126,7 @@ public class GroMoreBanner extends BannerAd {
             @Override
             public void onAdClicked() {
                 //Banner广告点击回调
-                onEvent((BaseAd) GroMoreBanner.this);
+                onClick(GroMoreBanner.this);
             }
         };
 

@@ -107,7 +107,7 @@ public class GroMoreFullVideo extends InterstitialAd {
             @Override
             public void onFullVideoAdClick() {
                 //广告点击回调
-                onEvent(GroMoreFullVideo.this);
+                onClick(GroMoreFullVideo.this);
             }
 
 

@@ -101,7 +101,7 @@ public class GroMoreInterstitial extends InterstitialAd {
             @Override
             public void onInterstitialAdClick() {
                 //The interstitial ad clicked callback
-                onEvent(GroMoreInterstitial.this);
+                onClick(GroMoreInterstitial.this);
             }
 
             @Override

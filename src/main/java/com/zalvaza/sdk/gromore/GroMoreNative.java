@@ -47,7 +47,7 @@ public class GroMoreNative extends NativeAd {
     @Override
     public void load() {
         if (loaded) {
-            onEvent(this);
+            onLoaded(this);
             return;
         }
 
@@ -79,7 +79,7 @@ public class GroMoreNative extends NativeAd {
                 // the container happens later, in onRenderSuccess.
                 nativeAd.render();
                 loaded = true;
-                onEvent(GroMoreNative.this);
+                onLoaded(GroMoreNative.this);
             }
 
             @Override

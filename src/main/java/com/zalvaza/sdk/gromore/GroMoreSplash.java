@@ -103,7 +103,7 @@ public class GroMoreSplash extends SplashAdBase {
 
             @Override
             public void onAdClicked() {
-                onEvent(GroMoreSplash.this);
+                onClick(GroMoreSplash.this);
             }
 
             // Both skip and dismiss clear the container and report the splash as closed.

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
-import com.zalvaza.sdk.base.BaseAd;
 
 /**
  * Attaches the rendered express view to the owner's container and reports shows and clicks.
@@ -27,7 +26,7 @@ public class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        owner.onEvent((BaseAd) owner);
+        owner.onClick(owner);
     }
 
     @Override

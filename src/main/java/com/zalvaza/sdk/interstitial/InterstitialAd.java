@@ -28,7 +28,7 @@ public abstract class InterstitialAd extends BaseAd {
     /**
      * Only casts the listener; nothing is forwarded and the loaded flag stays as it is.
      */
-    public void onEvent(BaseAd baseAd) {
+    public void onClick(BaseAd baseAd) {
         if (listener == null) {
             return;
         }

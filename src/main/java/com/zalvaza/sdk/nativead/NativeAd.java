@@ -63,10 +63,9 @@ public abstract class NativeAd extends BaseAd {
     }
 
     /**
-     * The NativeAd overload records a load; the BaseAd overload below only casts and forwards
-     * nothing.
+     * Records the load before telling the impl; a click is not passed on.
      */
-    public void onEvent(NativeAd nativeAd) {
+    public void onLoaded(NativeAd nativeAd) {
         loaded = true;
         if (listener == null) {
             return;
@@ -88,7 +87,7 @@ public abstract class NativeAd extends BaseAd {
         impl.onAdLoadFailed(baseAd, code, msg);
     }
 
-    public void onEvent(BaseAd baseAd) {
+    public void onClick(BaseAd baseAd) {
         if (listener == null) {
             return;
         }

@@ -94,7 +94,7 @@ public abstract class SplashAdBase extends BaseAd {
     /**
      * Clicks are deliberately not passed on.
      */
-    public void onEvent(BaseAd ad) {
+    public void onClick(BaseAd ad) {
         if (listener == null) return;
         // 点击不通知开屏监听
     }

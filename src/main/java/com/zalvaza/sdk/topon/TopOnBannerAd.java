@@ -10,7 +10,6 @@ import com.anythink.core.api.AdError;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -61,7 +60,7 @@ public class TopOnBannerAd extends BannerAd {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                onEvent(TopOnBannerAd.this);
+                onLoaded(TopOnBannerAd.this);
             }
 
             @Override
@@ -71,7 +70,7 @@ public class TopOnBannerAd extends BannerAd {
 
             @Override
             public void onBannerClicked(ATAdInfo atAdInfo) {
-                onEvent((BaseAd) TopOnBannerAd.this);
+                onClick(TopOnBannerAd.this);
             }
 
             @Override

@@ -73,7 +73,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
 
             @Override
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
-                onEvent(TopOnInterstitialAd.this);
+                onClick(TopOnInterstitialAd.this);
             }
 
             @Override

@@ -14,7 +14,6 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.zalvaza.ad.ZUAdSlot;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
 
@@ -63,7 +62,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
         nativeAd = new ATNative(activity, adUnitId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                onEvent(TopOnNativeAd.this);
+                onLoaded(TopOnNativeAd.this);
             }
 
             @Override
@@ -92,7 +91,7 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
 
                 @Override
                 public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-                    onEvent((BaseAd) TopOnNativeAd.this);
+                    onClick(TopOnNativeAd.this);
                 }
 
                 @Override

@@ -65,7 +65,7 @@ public class TopOnSplashAd extends SplashAdBase {
 
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
-                onEvent(TopOnSplashAd.this);
+                onClick(TopOnSplashAd.this);
             }
 
             @Override

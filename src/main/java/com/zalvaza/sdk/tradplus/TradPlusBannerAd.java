@@ -9,7 +9,6 @@ import com.tradplus.ads.open.banner.TPBanner;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.banner.BannerAd;
 import com.zalvaza.sdk.banner.BannerListener;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 
 /**
@@ -51,7 +50,7 @@ public class TradPlusBannerAd extends BannerAd {
         banner.setAdListener(new BannerAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusBannerAd.this.onEvent((BaseAd) TradPlusBannerAd.this);
+                TradPlusBannerAd.this.onClick(TradPlusBannerAd.this);
             }
 
             @Override
@@ -75,7 +74,7 @@ public class TradPlusBannerAd extends BannerAd {
 
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
-                TradPlusBannerAd.this.onEvent(TradPlusBannerAd.this);
+                TradPlusBannerAd.this.onLoaded(TradPlusBannerAd.this);
             }
         });
         // The banner goes into the container right away and renders there once loaded.

@@ -55,7 +55,7 @@ public class TradPlusInterstitialAd extends InterstitialAd {
         interstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusInterstitialAd.this.onEvent(TradPlusInterstitialAd.this);
+                TradPlusInterstitialAd.this.onClick(TradPlusInterstitialAd.this);
             }
 
             @Override

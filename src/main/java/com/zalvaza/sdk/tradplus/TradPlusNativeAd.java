@@ -9,7 +9,6 @@ import com.tradplus.ads.open.nativead.NativeAdListener;
 import com.tradplus.ads.open.nativead.TPNative;
 import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.sdk.R;
-import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.model2.AdPlatform;
 import com.zalvaza.sdk.nativead.NativeAd;
 import com.zalvaza.sdk.nativead.NativeAdCallback;
@@ -51,7 +50,7 @@ public class TradPlusNativeAd extends NativeAd {
                 // The ad is rendered into the container before onLoaded fires, so listeners see it
                 // already in view.
                 tpNative.getNativeAd().showAd(container, R.layout.tp_native_ad_list_item, "");
-                TradPlusNativeAd.this.onEvent(TradPlusNativeAd.this);
+                TradPlusNativeAd.this.onLoaded(TradPlusNativeAd.this);
             }
 
             @Override
@@ -67,7 +66,7 @@ public class TradPlusNativeAd extends NativeAd {
 
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusNativeAd.this.onEvent((BaseAd) TradPlusNativeAd.this);
+                TradPlusNativeAd.this.onClick(TradPlusNativeAd.this);
             }
 
             @Override

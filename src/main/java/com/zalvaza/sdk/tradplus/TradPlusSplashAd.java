@@ -55,7 +55,7 @@ public class TradPlusSplashAd extends SplashAdBase {
 
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                TradPlusSplashAd.this.onEvent(TradPlusSplashAd.this);
+                TradPlusSplashAd.this.onClick(TradPlusSplashAd.this);
             }
 
             @Override
