@@ -193,12 +193,10 @@ public class JsAdBridge implements JsCallback {
         // 初始化UpdateConfig
         final UpdateConfig update = UpdateConfig.getInstance(activity);
         // 设置更新文件名
-        update.appName = updateApkName + ".apk";
-        // packageName receives the version name. The UI-thread check below treats an empty value
-        // as the reason to skip the update.
-        update.packageName = versionName;
+        update.apkName = updateApkName + ".apk";
+        update.versionName = versionName;
         // 已是最新版本时给出提示
-        update.forced = true;
+        update.showLatestToast = true;
         // 设置版本号
         update.lastVersion = versionCode;
         // 设置版本更新日志
@@ -208,7 +206,7 @@ public class JsAdBridge implements JsCallback {
         // 设置更新地址
         update.url = downloadUrl;
         // 设置通知栏图标
-        update.versionCode = R.mipmap.ic_launcher;
+        update.notificationIcon = R.mipmap.ic_launcher;
         // 设置更新类
         UpdateManager updateManager = new UpdateManager();
         updateManager.forceUpdate = isForce;
@@ -218,20 +216,20 @@ public class JsAdBridge implements JsCallback {
             public void run() {
                 // 开始更新程序
                 boolean isUpdate = true;
-                // 判断设置的包名是否为空
-                if (TextUtils.isEmpty(update.packageName)) {
+                // 判断设置的版本名称是否为空
+                if (TextUtils.isEmpty(update.versionName)) {
                     isUpdate = false;
                 // 判断设置的应用名称是否为空或者没有以.apk结尾
-                } else if (TextUtils.isEmpty(update.appName) || !update.appName.endsWith(".apk")) {
+                } else if (TextUtils.isEmpty(update.apkName) || !update.apkName.endsWith(".apk")) {
                     isUpdate =  false;
                 // Without mounted external storage there is no directory to save the update in.
                 } else if (UpdateConfig.contextRef.get().getExternalCacheDir() == null) {
                     isUpdate = false;
                 } else {
                     // 设置更新程序的保存目录
-                    update.title = UpdateConfig.contextRef.get().getExternalCacheDir().getPath();
+                    update.saveDir = UpdateConfig.contextRef.get().getExternalCacheDir().getPath();
                     // 判断需要通知栏图标
-                    if (update.versionCode != -1) {
+                    if (update.notificationIcon != -1) {
                         // 设置provider名称
                         ApkInstaller.authority = UpdateConfig.contextRef.get().getPackageName() + ".fileProvider";
                         // 设置默认的更新类
@@ -252,10 +250,10 @@ public class JsAdBridge implements JsCallback {
                     // 手动升级程序
                     } else if (update.lastVersion > ApkInstaller.getVersionCode(UpdateConfig.contextRef.get())) {
                         // 显示自定义的对话框
-                        update.helper = new UpdateDialog(UpdateConfig.contextRef.get());
-                        update.helper.show();
+                        update.updateDialog = new UpdateDialog(UpdateConfig.contextRef.get());
+                        update.updateDialog.show();
                     // 版本更新提示
-                    } else if (update.forced) {
+                    } else if (update.showLatestToast) {
                         Toast toast = Toast.makeText(UpdateConfig.contextRef.get(), R.string.zs_latest_version, Toast.LENGTH_SHORT);
                         toast.show();
                     }

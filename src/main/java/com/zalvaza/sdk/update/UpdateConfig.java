@@ -20,17 +20,17 @@ public class UpdateConfig {
         return instance;
     }
 
-    public String packageName = "";
-    public String appName = "";
-    public boolean forced = false;
-    public int versionCode = -1; // 最新版本
+    public String versionName = "";
+    public String apkName = "";
+    public boolean showLatestToast = false;
+    public int notificationIcon = -1;
     public int lastVersion = Integer.MIN_VALUE; // 最后版本
-    public String title;
+    public String saveDir;
     public String note = "";
     public String url = "";
     public String md5 = "";
     public String path = "";
     public boolean shown = false;
     public com.zalvaza.sdk.manager.UpdateManager updateManager;
-    public com.zalvaza.sdk.dialog.UpdateDialog helper;
+    public com.zalvaza.sdk.dialog.UpdateDialog updateDialog;
 }

@@ -15,7 +15,7 @@ import com.zalvaza.sdk.update.UpdateThreadFactory;
 import java.io.File;
 
 /**
- * Downloads UpdateConfig.url into UpdateConfig.title/appName on the update thread, tells the update
+ * Downloads UpdateConfig.url into UpdateConfig.saveDir/apkName on the update thread, tells the update
  * manager's listeners on the main thread, and installs the apk when it is done.
  */
 public class AppDownloadService extends Service implements DownloadListener {
@@ -25,9 +25,9 @@ public class AppDownloadService extends Service implements DownloadListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         config = UpdateConfig.instance;
-        DownloadTask task = new DownloadTask(config.title);
+        DownloadTask task = new DownloadTask(config.saveDir);
         task.url = config.url;
-        task.fileName = config.appName;
+        task.fileName = config.apkName;
         task.listener = this;
         new UpdateThreadFactory(task).newThread(task.cleanupRunnable).start();
         return START_NOT_STICKY;
