@@ -31,24 +31,24 @@ public class ZSPrivacyDialog extends Dialog {
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView agreementLinkList = findViewById(R.id.tv_privacy_tips);
-        String target = getContext().getResources().getString(R.string.zs_privacy_tips);
-        String target1 = getContext().getResources().getString(R.string.zs_privacy_tips_key1);
-        String target2 = getContext().getResources().getString(R.string.zs_privacy_tips_key2);
+        TextView tipsView = findViewById(R.id.tv_privacy_tips);
+        String tipsText = getContext().getResources().getString(R.string.zs_privacy_tips);
+        String agreementKey = getContext().getResources().getString(R.string.zs_privacy_tips_key1);
+        String privacyKey = getContext().getResources().getString(R.string.zs_privacy_tips_key2);
 
         // indexOf returns -1 when a key string is missing from the tips text, and setSpan then
         // throws, so both keys must appear in zs_privacy_tips.
-        int start1 = target.indexOf(target1);
-        int start2 = target.indexOf(target2);
+        int agreementStart = tipsText.indexOf(agreementKey);
+        int privacyStart = tipsText.indexOf(privacyKey);
 
-        SpannableString spannable = new SpannableString(target);
+        SpannableString spannable = new SpannableString(tipsText);
         // Each key gets the same blue colour, an 18 dp size (true means dip units) and a click
         // span over the same range.
-        spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorBlue)), start1, start1 + target1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorBlue)), start2, start2 + target2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorBlue)), agreementStart, agreementStart + agreementKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorBlue)), privacyStart, privacyStart + privacyKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        spannable.setSpan(new AbsoluteSizeSpan(18, true), start1, start1 + target1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan(18, true), start2, start2 + target2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(18, true), agreementStart, agreementStart + agreementKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(18, true), privacyStart, privacyStart + privacyKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         spannable.setSpan(new ClickableSpan() {
             @Override
@@ -67,7 +67,7 @@ public class ZSPrivacyDialog extends Dialog {
                 // ForegroundColorSpan.
                 ds.setUnderlineText(false);
             }
-        }, start1, start1 + target1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, agreementStart, agreementStart + agreementKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         spannable.setSpan(new ClickableSpan() {
             @Override
@@ -82,14 +82,14 @@ public class ZSPrivacyDialog extends Dialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start2, start2 + target2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyStart + privacyKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // A transparent highlight stops a coloured flash on tap, and LinkMovementMethod is needed
         // for the ClickableSpans to get clicks.
-        agreementLinkList.setHighlightColor(Color.TRANSPARENT);
-        agreementLinkList.setMovementMethod(LinkMovementMethod.getInstance());
+        tipsView.setHighlightColor(Color.TRANSPARENT);
+        tipsView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        agreementLinkList.setText(spannable);
+        tipsView.setText(spannable);
 
         findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,8 +14,8 @@ public class Logger {
     }
 
     public static String callerLocation() {
-        Exception localException = new Exception();
-        return "Clz->" + localException.getStackTrace()[2].getClassName() + "\nMethod->" + localException.getStackTrace()[2].getMethodName() + "\nLine->" + localException.getStackTrace()[2].getLineNumber();
+        Exception callSite = new Exception();
+        return "Clz->" + callSite.getStackTrace()[2].getClassName() + "\nMethod->" + callSite.getStackTrace()[2].getMethodName() + "\nLine->" + callSite.getStackTrace()[2].getLineNumber();
     }
 
     public void debug(String format, Object... args) {
