@@ -4,11 +4,11 @@ import com.zalvaza.sdk.request.BaseReq;
 import com.zalvaza.sdk.request.BaseRequest;
 
 /**
- * Callbacks for the base config and the per-request config once each has loaded.
+ * Callbacks for the answers and requests that WeChat sends to the app.
  */
 public interface AdLoadCallback {
 
-    void onBaseConfigLoaded(BaseRequest data);
+    void onResp(BaseRequest resp);
 
-    void onConfigLoaded(BaseReq req);
+    void onReq(BaseReq req);
 }

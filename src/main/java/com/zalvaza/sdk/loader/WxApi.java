@@ -82,6 +82,6 @@ public abstract class WxApi implements AdLifecycle {
             default:
                 return;
         }
-        callback.onBaseConfigLoaded(resp);
+        callback.onResp(resp);
     }
 }

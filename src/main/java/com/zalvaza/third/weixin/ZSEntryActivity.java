@@ -42,17 +42,17 @@ public class ZSEntryActivity extends Activity implements AdLoadCallback {
     }
 
     @Override
-    public void onBaseConfigLoaded(BaseRequest var1) {
+    public void onResp(BaseRequest baseResp) {
         // The activity finishes first, so every path below, including the early returns, closes
         // it.
         finish();
-        int errCode = var1.errCode;
-        final int type = var1.getType();
+        int errCode = baseResp.errCode;
+        final int type = baseResp.getType();
         // only authorization responses (type 1) are handled
         if (1 != type) {
             return;
         }
-        final AuthResp resp = (AuthResp) var1;
+        final AuthResp resp = (AuthResp) baseResp;
         if (errCode == 0) {
             final WxCallback callback = SdkHolder.callback;
             if (null != callback) {
@@ -95,12 +95,12 @@ public class ZSEntryActivity extends Activity implements AdLoadCallback {
         }
         final WxCallback callback = SdkHolder.callback;
         if (null != callback) {
-            ((JsAuthCallback) callback).sendAuthorResult(errCode, errMsg, resp.state);
+            callback.sendAuthorResult(errCode, errMsg, resp.state);
         }
     }
 
     @Override
-    public void onConfigLoaded(BaseReq var1) {
+    public void onReq(BaseReq req) {
 
     }
 }
