@@ -100,7 +100,7 @@ public class MainActivity extends AppActivity {
     }
 
     private void check() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             fetchSplashAD();
         } else {
             //校验权限
@@ -210,7 +210,7 @@ public class MainActivity extends AppActivity {
             
             // Below API 17 the metrics stay unfilled, so the width and height passed on are 0.
             DisplayMetrics display = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindowManager().getDefaultDisplay().getRealMetrics(display);
             }
 

@@ -1,6 +1,7 @@
 package com.zalvaza.sdk.gromore;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAd;
@@ -119,7 +120,6 @@ public class GroMoreInterstitial extends InterstitialAd {
             }
         };
 
-        // Configuration.ORIENTATION_LANDSCAPE == 2
         int orientation = activity.getResources().getConfiguration().orientation;
 
         // the shorter screen side, converted from pixels
@@ -127,7 +127,7 @@ public class GroMoreInterstitial extends InterstitialAd {
 
         // In landscape the height is the shorter side, so the image size is always based on the
         // short edge.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = ZSUtils.pxToDp(this.activity, this.activity.getResources().getDisplayMetrics().heightPixels);
         } else {
             width = ZSUtils.pxToDp(this.activity, this.activity.getResources().getDisplayMetrics().widthPixels);

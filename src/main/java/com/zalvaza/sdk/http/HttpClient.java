@@ -64,7 +64,7 @@ public class HttpClient {
         for (int i = 0; i <= request.retryCount; i++) {
             try {
                 HttpResponse response = execute(request, stringRequest, query);
-                if (response.statusCode >= 200 && response.statusCode < 300) {
+                if (response.statusCode >= HttpURLConnection.HTTP_OK && response.statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                     final ParsedResponse<String> parsed = stringRequest.parseNetworkResponse(response);
                     main.post(() -> stringRequest.deliverResponse(parsed.result));
                     return;
@@ -100,7 +100,7 @@ public class HttpClient {
                 }
             }
             int status = conn.getResponseCode();
-            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             PooledByteArrayStream bytes = new PooledByteArrayStream(pool, Math.max(conn.getContentLength(), 0));
             byte[] buffer = pool.get(1024);
             byte[] data;

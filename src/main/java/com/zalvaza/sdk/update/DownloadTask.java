@@ -42,7 +42,7 @@ public class DownloadTask extends BaseModule {
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
             conn.setRequestProperty("Accept-Encoding", "identity");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 int max = conn.getContentLength();
                 byte[] buffer = new byte[2048];
