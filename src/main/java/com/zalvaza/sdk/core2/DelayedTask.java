@@ -7,24 +7,24 @@ import java.util.TimerTask;
  * does nothing.
  */
 public class DelayedTask extends TimerTask {
-    public final int delayMillis;
+    public final int delaySeconds;
     public final int type;
     public final SdkCoreImpl owner;
 
-    public DelayedTask(SdkCoreImpl sdkCoreImpl, int type, int delayMillis) {
+    public DelayedTask(SdkCoreImpl sdkCoreImpl, int type, int delaySeconds) {
         owner = sdkCoreImpl;
         this.type = type;
-        this.delayMillis = delayMillis;
+        this.delaySeconds = delaySeconds;
     }
 
     @Override
     public void run() {
-        // delayMillis is passed on to the call, so the callee can base a later retry on it.
+        // delaySeconds is passed on to the call, so the callee can base a later retry on it.
         if (type == 0) {
-            owner.fetchAdConfig(delayMillis);
+            owner.fetchAdConfig(delaySeconds);
 
         } else if (type == 1) {
-            SdkCoreImpl.reportLaunch(owner, delayMillis);
+            SdkCoreImpl.reportLaunch(owner, delaySeconds);
         }
     }
 }

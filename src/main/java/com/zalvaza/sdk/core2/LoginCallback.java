@@ -13,11 +13,11 @@ import org.json.JSONObject;
 public class LoginCallback implements Callback {
 
     public final SdkCoreImpl owner;
-    public final int type;
+    public final int nextDelay;
 
-    public LoginCallback(SdkCoreImpl sdkCoreImpl, int type) {
+    public LoginCallback(SdkCoreImpl sdkCoreImpl, int nextDelay) {
         this.owner = sdkCoreImpl;
-        this.type = type;
+        this.nextDelay = nextDelay;
     }
 
     @Override
@@ -57,23 +57,23 @@ public class LoginCallback implements Callback {
             return;
         }
         // 检测数据结果
-        JSONObject data1 = null;
+        JSONObject payload = null;
         try {
             if (obj.has("data")) {
-                data1 = obj.getJSONObject("data");
+                payload = obj.getJSONObject("data");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (data1 == null) {
+        if (payload == null) {
             return;
         }
         try {
-            if (data1.has("gameUuid")) {
+            if (payload.has("gameUuid")) {
                 // A reply without gameUuid leaves any earlier owner.gameUuid in place, and
                 // notifyLogin still runs with it.
-                owner.gameUuid = data1.getString("gameUuid");
+                owner.gameUuid = payload.getString("gameUuid");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -87,6 +87,6 @@ public class LoginCallback implements Callback {
     @Override
     public void onFailure(int code, String msg) {
         // Only a transport failure schedules a retry; bad or failed replies are dropped.
-        SdkCoreImpl.scheduleRetry(owner, 1, type);
+        SdkCoreImpl.scheduleRetry(owner, 1, nextDelay);
     }
 }

@@ -226,11 +226,11 @@ public class SdkCoreImpl implements SdkApi {
                 ChannelHelper.loadApkStrings(application);
                 ChannelHelper.initialized = true;
             }
-            String fb = ChannelHelper.apkStrings[0];
-            String bd = ChannelHelper.apkStrings[1];
+            String mediaCd = ChannelHelper.apkStrings[0];
+            String mediaUserId = ChannelHelper.apkStrings[1];
             // The first param wins whenever it is non-empty. The second is used only as a
             // fallback, and "" means no override.
-            String baseStr = !TextUtils.isEmpty(fb) ? fb : !TextUtils.isEmpty(bd) ? bd : "";
+            String baseStr = !TextUtils.isEmpty(mediaCd) ? mediaCd : !TextUtils.isEmpty(mediaUserId) ? mediaUserId : "";
             HashMap<String, Object> baseMap = null;
             if (!TextUtils.isEmpty(baseStr)) {
                 try {
@@ -882,11 +882,10 @@ public class SdkCoreImpl implements SdkApi {
                         // replaces rewardAds.
                         JSONObject jsonObject = channelJArray.getJSONObject(0);
 
-                        JSONArray splashAdArray = jsonObject.getJSONArray("rewarded_video_ad_config");
+                        JSONArray rewardPlatformCodes = jsonObject.getJSONArray("rewarded_video_ad_config");
                         sdk.adConfig.rewardAds.clear();
-                        for (int i = 0; i < splashAdArray.length(); i++) {
-                            int jI = splashAdArray.getInt(i);
-                            sdk.adConfig.rewardAds.add(AdPlatform.getType(jI));
+                        for (int i = 0; i < rewardPlatformCodes.length(); i++) {
+                            sdk.adConfig.rewardAds.add(AdPlatform.getType(rewardPlatformCodes.getInt(i)));
                         }
 
                         sdk.reportConfig.reportChannel = jsonObject.getInt("report_channel");
@@ -967,9 +966,9 @@ public class SdkCoreImpl implements SdkApi {
      * The delay is in seconds. For example, delay 2 schedules the task after 2000 ms. A new Timer
      * thread is created for each retry.
      */
-    public static void scheduleRetry(SdkCoreImpl sdk, int code, int delay) {
+    public static void scheduleRetry(SdkCoreImpl sdk, int type, int delay) {
         Timer timer = new Timer();
-        DelayedTask task = new DelayedTask(sdk, code, delay);
+        DelayedTask task = new DelayedTask(sdk, type, delay);
         timer.schedule(task, delay * 1000L);
     }
 
