@@ -76,8 +76,7 @@ public abstract class BannerAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        BannerAdImpl impl = (BannerAdImpl) listener;
-        impl.onAdLoaded(bannerAd);
+        listener.onAdLoaded(bannerAd);
     }
 
     /**
@@ -88,8 +87,7 @@ public abstract class BannerAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        BannerAdImpl impl = (BannerAdImpl) listener;
-        impl.onAdFailed(baseAd, code, msg);
+        listener.onAdFailed(baseAd, code, msg);
     }
 
     /**

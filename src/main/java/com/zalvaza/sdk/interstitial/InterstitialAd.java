@@ -52,8 +52,7 @@ public abstract class InterstitialAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
-        impl.onAdFailed(baseAd, code, msg);
+        listener.onAdFailed(baseAd, code, msg);
     }
 
     /**
@@ -81,8 +80,7 @@ public abstract class InterstitialAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        InterstitialAdImpl impl = (InterstitialAdImpl) listener;
-        impl.onAdLoaded(baseAd);
+        listener.onAdLoaded(baseAd);
     }
 
     public void onClosed(InterstitialAd interAd) {

@@ -70,8 +70,7 @@ public abstract class NativeAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        com.zalvaza.sdk.ads.NativeAd impl = (com.zalvaza.sdk.ads.NativeAd) listener;
-        impl.onAdLoaded(nativeAd);
+        listener.onAdLoaded(nativeAd);
     }
 
     /**
@@ -83,8 +82,7 @@ public abstract class NativeAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        com.zalvaza.sdk.ads.NativeAd impl = (com.zalvaza.sdk.ads.NativeAd) listener;
-        impl.onAdLoadFailed(baseAd, code, msg);
+        listener.onAdLoadFailed(baseAd, code, msg);
     }
 
     public void onClick(BaseAd baseAd) {

@@ -38,8 +38,7 @@ public abstract class RewardedAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        RewardedVideoAd impl = (RewardedVideoAd) listener;
-        impl.onAdLoaded(baseAd);
+        listener.onAdLoaded(baseAd);
     }
 
     public void notifyShown(BaseAd baseAd) {
@@ -67,8 +66,7 @@ public abstract class RewardedAd extends BaseAd {
         if (listener == null) {
             return;
         }
-        RewardedVideoAd impl = (RewardedVideoAd) listener;
-        impl.onAdLoadFailed(baseAd, code, msg);
+        listener.onAdLoadFailed(baseAd, code, msg);
     }
 
     public void notifyShowError(BaseAd baseAd, int code, String msg) {

@@ -32,14 +32,13 @@ public abstract class SplashAdBase extends BaseAd {
     }
 
     /**
-     * The callback must be a SplashAd, or this cast throws. The same holds for every callback
-     * method here.
+     * The show and close callbacks below need the callback to be a SplashAd, or their cast throws.
      */
     public void onLoaded(BaseAd ad) {
         loaded = true;
 
         if (listener == null) return;
-        ((com.zalvaza.sdk.ads.SplashAd) listener).onAdLoaded(ad);
+        listener.onAdLoaded(ad);
     }
 
     public void notifyShown(BaseAd ad) {
@@ -77,7 +76,7 @@ public abstract class SplashAdBase extends BaseAd {
         loaded = false;
 
         if (listener == null) return;
-        ((com.zalvaza.sdk.ads.SplashAd) listener).onAdLoadFailed(ad, errCode, errMsg);
+        listener.onAdLoadFailed(ad, errCode, errMsg);
 
     }
 
