@@ -40,7 +40,7 @@ public class PrivacyPolicyActivity extends Activity {
 
         container.addView(webView);
 
-        TextView tvTitle = (TextView) findViewById(R.id.text_privacy_title);
+        TextView tvTitle = findViewById(R.id.text_privacy_title);
         tvTitle.setText(title);
 
         // load url

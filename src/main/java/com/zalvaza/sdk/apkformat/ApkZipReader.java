@@ -10,7 +10,7 @@ public class ApkZipReader {
      * Marker expected in the last bytes of the APK file. Its length sets how many bytes are read
      * there.
      */
-    public static final byte[] magic = new byte[]{(byte) 108, (byte) 116, (byte) 108, (byte) 111, (byte) 118, (byte) 101, (byte) 122, (byte) 104};
+    public static final byte[] magic = new byte[]{108, 116, 108, 111, 118, 101, 122, 104};
 
     /**
      * Reads exactly two bytes, low byte first. For example, 0x14 0x00 gives 20. Fewer bytes make

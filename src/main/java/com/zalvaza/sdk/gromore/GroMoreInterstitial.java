@@ -134,7 +134,7 @@ public class GroMoreInterstitial extends InterstitialAd {
         }
 
         // square image at 80% of that side
-        float expressViewAcceptedWidthDp = (float) (width * 0.8f);
+        float expressViewAcceptedWidthDp = width * 0.8f;
 
         //设置广告参数
         int size = (int) expressViewAcceptedWidthDp;
