@@ -60,8 +60,7 @@ public class ZTConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            ZTConfig zTConfig = this.config;
-            zTConfig.debug = debug;
+            this.config.debug = debug;
             return this;
         }
 

@@ -54,15 +54,15 @@ public class AdManager implements AdSource {
     }
 
     /**
-     * Returns units whose slotId matches and whose type is in npAdType, keeping config order. A
+     * Returns units whose slotId matches and whose type is in adTypes, keeping config order. A
      * unit on a platform that is not initialized is skipped. config must be set before this is
      * called.
      */
-    public ArrayList<AdInfo> filterAds(AdType[] npAdType, String adUnitId) {
+    public ArrayList<AdInfo> filterAds(AdType[] adTypes, String slotId) {
         ArrayList<AdInfo> items = new ArrayList<>();
         for (int i = 0; i < this.config.adUnits.size(); i++) {
             AdInfo adInfo = this.config.adUnits.get(i);
-            if (adInfo.slotId.equals(adUnitId) && (
+            if (adInfo.slotId.equals(slotId) && (
                     AdPlatform.PANGLE != adInfo.platform ||
                             this.pangleManager.initialized
             ) && (
@@ -81,11 +81,8 @@ public class AdManager implements AdSource {
                     AdPlatform.Modoo != adInfo.platform ||
                             this.modooManager.initialized
             )) {
-                AdType[] types = npAdType;
-                int length = types.length;
-
-                for (int j = 0; j < length; ++j) {
-                    AdType itemType = types[j];
+                for (int j = 0; j < adTypes.length; ++j) {
+                    AdType itemType = adTypes[j];
                     if (adInfo.adType == itemType) {
                         items.add(adInfo);
                     }

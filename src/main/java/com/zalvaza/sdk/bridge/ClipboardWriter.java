@@ -18,7 +18,6 @@ public class ClipboardWriter implements Runnable {
     @Override
     public void run() {
         ClipboardManager clipboardManager = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("data", data);
-        clipboardManager.setPrimaryClip(clip);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("data", data));
     }
 }
