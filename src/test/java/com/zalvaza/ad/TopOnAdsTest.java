@@ -114,7 +114,7 @@ public class TopOnAdsTest {
         awaitScript("zsCall.onInterstitialAdLoad('interstitial');");
         ZBSdk.showInterstitialAd("interstitial", "scene");
         assertTrue(evaluated.contains("zsCall.onInterstitialAdShow('interstitial');"));
-        // The player taps the ad while it is up (the fault reported the tap as a close).
+        // The player taps the ad while it is up; a tap is no close.
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         assertFalse(evaluated.contains("zsCall.onInterstitialAdClose('interstitial');"));

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModooAdapterTest extends NetworkAdapterCheck {
 
-    // Also the mended fault: closing the rewarded video reports the close, not a click.
+    // Closing the rewarded video reports the close, not a click.
     @Test
     public void everyFormatLoadsAndShows() {
         RewardedVideoAd.ecpm = 7.9;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdapterTest extends NetworkAdapterCheck {
 
-    // Also the mended fault: the native load reports "native loaded".
+    // The native load reports "native loaded".
     @Test
     public void everyFormatLoadsAndShows() {
         assertEveryFormatLoadsAndShows(AdManager.getInstance().gdtManager, AdPlatform.GDT);

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** The backend jobs of issue 5, run from the app's start against the backend stand-in. */
+/** The backend jobs, run from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
 
