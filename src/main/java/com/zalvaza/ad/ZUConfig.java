@@ -3,7 +3,7 @@ package com.zalvaza.ad;
 import com.zalvaza.sdk.model.AdConfig;
 
 /**
- * Settings read once by ZUSdk.initSdk. unitId holds the per-network app ids that decide which ad
+ * Settings read once by ZUSdk.initSdk. adConfig holds the per-network app ids that decide which ad
  * networks get initialized.
  */
 public class ZUConfig {
@@ -13,7 +13,7 @@ public class ZUConfig {
      * Turns on debug logging in the networks and is also passed to AdSwitch.
      */
     public boolean debug;
-    public AdConfig unitId; //广告参数
+    public AdConfig adConfig; //广告参数
     public String channel; //用户渠道
     public boolean useTextureView = false;
 
@@ -29,8 +29,8 @@ public class ZUConfig {
         return channel;
     }
 
-    public AdConfig getUnitId() {
-        return unitId;
+    public AdConfig getAdConfig() {
+        return adConfig;
     }
 
 
@@ -59,8 +59,8 @@ public class ZUConfig {
             config.channel = channel;
             return this;
         }
-        public Builder setUnitId(AdConfig arg) {
-            config.unitId = arg;
+        public Builder setAdConfig(AdConfig adConfig) {
+            config.adConfig = adConfig;
             return this;
         }
         public Builder setUseTextureView(boolean useTextureView) {

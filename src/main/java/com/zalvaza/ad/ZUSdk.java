@@ -39,11 +39,11 @@ public class ZUSdk {
      * get initialized. Each network's state is marked initialized at most once, so calling this
      * again skips networks already set up.
      */
-    public static void initSdk(Context context, ZUConfig compact) {
+    public static void initSdk(Context context, ZUConfig config) {
         AdManager manager = (AdManager) adProvider;
-        manager.config = compact.getUnitId();
+        manager.config = config.getAdConfig();
         // AdSwitch is given the debug flag and whether the app id equals "1".
-        manager.settings = new AdSwitch(compact.isDebug(), "1".equals(compact.getAppId()));
+        manager.logger = new AdSwitch(config.isDebug(), "1".equals(config.getAppId()));
         // Only the first mediation SDK found on the classpath is initialized
         boolean hasTaurusX = false;
         try {
@@ -92,7 +92,7 @@ public class ZUSdk {
                     }
                     if (available) {
                         ATSDK.init(context, anyThinkAppId, anyThinkAppKey);
-                        ATSDK.setNetworkLogDebug(compact.isDebug());
+                        ATSDK.setNetworkLogDebug(config.isDebug());
                         anyThinkState.initialized = true;
                     }
                 }
@@ -144,11 +144,11 @@ public class ZUSdk {
             }
             if (available) {
                 GMConfigUserInfoForSegment segment = new GMConfigUserInfoForSegment();
-                segment.setChannel(compact.getChannel());
+                segment.setChannel(config.getChannel());
                 GMMediationAdSdk.initialize(context,
                         new GMAdConfig.Builder().setAppId(groMoreAppId)
                                 .setAppName(context.getResources().getString(R.string.app_name))
-                                .setDebug(compact.isDebug()).setConfigUserInfoForSegment(segment).build());
+                                .setDebug(config.isDebug()).setConfigUserInfoForSegment(segment).build());
                 groMoreState.initialized = true;
             }
         }
@@ -167,7 +167,7 @@ public class ZUSdk {
                 TTAdSdk.init(context,
                         new TTAdConfig.Builder().appId(pangleAppId).useTextureView(true)
                                 .appName(context.getResources().getString(R.string.app_name)).titleBarTheme(1)
-                                .allowShowNotify(true).debug(compact.isDebug()).directDownloadNetworkType(4, 1)
+                                .allowShowNotify(true).debug(config.isDebug()).directDownloadNetworkType(4, 1)
                                 .supportMultiProcess(false).build());
                 pangleState.initialized = true;
             }

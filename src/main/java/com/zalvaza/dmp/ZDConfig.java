@@ -10,7 +10,7 @@ public class ZDConfig {
 
     public String appId;
     public String channel;
-    public ReportConfig unitId;
+    public ReportConfig reportConfig;
     public boolean debug;
 
     public String getAppId() {
@@ -21,8 +21,8 @@ public class ZDConfig {
         return channel;
     }
 
-    public ReportConfig getUnitId() {
-        return unitId;
+    public ReportConfig getReportConfig() {
+        return reportConfig;
     }
 
     public boolean isDebug() {
@@ -56,13 +56,13 @@ public class ZDConfig {
             return this;
         }
 
-        public Builder setUnitId(ReportConfig unitId) {
-            config.unitId = unitId;
+        public Builder setReportConfig(ReportConfig reportConfig) {
+            config.reportConfig = reportConfig;
             return this;
         }
 
         /**
-         * No field is checked here; appId, channel and unitId stay null unless their setters were
+         * No field is checked here; appId, channel and reportConfig stay null unless their setters were
          * called.
          */
         public ZDConfig build() {

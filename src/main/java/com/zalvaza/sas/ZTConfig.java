@@ -7,7 +7,7 @@ public class ZTConfig {
     public boolean debug;
     public String appName;
     public String channel;
-    public TextHolder unitId;
+    public TextHolder tdAppId;
 
     public String getAppId() {
         return this.appId;
@@ -21,8 +21,8 @@ public class ZTConfig {
         return this.channel;
     }
 
-    public TextHolder getUnitId() {
-        return this.unitId;
+    public TextHolder getTdAppId() {
+        return this.tdAppId;
     }
 
     public boolean isDebug() {
@@ -42,7 +42,7 @@ public class ZTConfig {
 
         /**
          * Each setter returns this, so calls can be chained. Every field is optional here;
-         * ZTSdk.initSdk requires a unit id holder and uses the channel only when it is non-empty.
+         * ZTSdk.initSdk requires a TalkingData app id holder and uses the channel only when it is non-empty.
          */
         public Builder setAppId(String appId) {
             this.config.appId = appId;
@@ -64,8 +64,8 @@ public class ZTConfig {
             return this;
         }
 
-        public Builder setUnitId(TextHolder unitId) {
-            this.config.unitId = unitId;
+        public Builder setTdAppId(TextHolder tdAppId) {
+            this.config.tdAppId = tdAppId;
             return this;
         }
     }

@@ -34,14 +34,14 @@ public class ZTSdk {
 
     public static void initSdk(Application app, ZTConfig config) {
         ((ConfigData) sdk).config = config;
-        // getUnitId() is dereferenced without a check, so a config built without setUnitId throws
+        // getTdAppId() is dereferenced without a check, so a config built without setTdAppId throws
         // here.
-        String unitId = config.getUnitId().value;
+        String tdAppId = config.getTdAppId().value;
         String channel = config.getChannel();
-        // Analytics stay off unless both the unit id and channel are non-empty; the onEvent and
+        // Analytics stay off unless both the app id and channel are non-empty; the onEvent and
         // page methods then do nothing.
-        if (!TextUtils.isEmpty(unitId) && !TextUtils.isEmpty(channel)) {
-            TCAgent.init(app, unitId, channel);
+        if (!TextUtils.isEmpty(tdAppId) && !TextUtils.isEmpty(channel)) {
+            TCAgent.init(app, tdAppId, channel);
             Flags.enabled = true;
         }
     }

@@ -23,7 +23,7 @@ public class DmpReportTest {
     @Test
     public void activationStartsTheReportSdksAndEachEventReachesThem() {
         // Events the game sends before activation wait in the manager's queue.
-        ZDSdk.initSdk(RuntimeEnvironment.getApplication(), new ZDConfig.Builder().setUnitId(new ReportConfig()).build());
+        ZDSdk.initSdk(RuntimeEnvironment.getApplication(), new ZDConfig.Builder().setReportConfig(new ReportConfig()).build());
         ZBSdk.weekStayEvent();
         ZBSdk.registerEvent("phone", "u1", true);
         assertTrue(TurboAgent.calls.isEmpty());

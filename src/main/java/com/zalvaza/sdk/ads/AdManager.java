@@ -27,7 +27,7 @@ public class AdManager implements AdSource {
     public final ModooAdManager modooManager;
     public AdConfig config;
 
-    public com.zalvaza.sdk.ad.AdSwitch settings;
+    public com.zalvaza.sdk.ad.AdSwitch logger;
 
     public static AdManager instance;
 
@@ -50,7 +50,7 @@ public class AdManager implements AdSource {
         pangleManager = new PangleAdManager();
         modooManager = new ModooAdManager();
 
-        settings = new com.zalvaza.sdk.ad.AdSwitch(true, true);
+        logger = new com.zalvaza.sdk.ad.AdSwitch(true, true);
     }
 
     /**

@@ -115,7 +115,7 @@ public class BannerAdImpl extends ZUBannerAd implements com.zalvaza.sdk.banner.B
 
     @Override
     public void onAdLoaded(BaseAd baseAd) {
-        AdManager.getInstance().settings.trace(
+        AdManager.getInstance().logger.trace(
                 "横幅广告加载成功，adUnion=%s, adType=%s, adUnitId=%s",
                 baseAd.getPlatform().getName(),
                 baseAd.getAdType().getName(),
@@ -130,7 +130,7 @@ public class BannerAdImpl extends ZUBannerAd implements com.zalvaza.sdk.banner.B
 
     @Override
     public void onAdFailed(BaseAd baseAd, int code, String message) {
-        AdManager.getInstance().settings.trace(
+        AdManager.getInstance().logger.trace(
                 "横幅广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
                 baseAd.getPlatform().getName(),
                 baseAd.getAdType().getName(),

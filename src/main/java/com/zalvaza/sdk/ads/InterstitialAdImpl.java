@@ -123,7 +123,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements FullScreenAd
 
     @Override
     public void onAdFailed(BaseAd baseAd, int code, String message) {
-        AdManager.getInstance().settings.trace(
+        AdManager.getInstance().logger.trace(
                 "插屏广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
                 baseAd.getPlatform().getName(),
                 baseAd.getAdType().getName(),

@@ -128,7 +128,7 @@ public class NativeAd extends ZUNativeAd implements NativeAdCallback {
 
     @Override
     public void onAdLoaded(BaseAd baseAd) {
-        AdManager.getInstance().settings.trace("信息流广告加载成功，adUnion=%s, adType=%s, adUnitId=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId);
+        AdManager.getInstance().logger.trace("信息流广告加载成功，adUnion=%s, adType=%s, adUnitId=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId);
         ad = (com.zalvaza.sdk.nativead.NativeAd) baseAd;
         // 成功回调
         if (loadListener != null) {
@@ -138,7 +138,7 @@ public class NativeAd extends ZUNativeAd implements NativeAdCallback {
 
     @Override
     public void onAdLoadFailed(BaseAd baseAd, int errCode, String errMsg) {
-        AdManager.getInstance().settings.trace("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
+        AdManager.getInstance().logger.trace("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
         // 加载失败，尝试加载下一层级广告位
         loadLayer(index + 1);
     }

@@ -174,7 +174,7 @@ public class RewardedVideoAd extends ZURewardedVideoAd implements RewardAdCallba
 
     @Override
     public void onAdLoadFailed(BaseAd baseAd, int errCode, String errMsg) {
-        AdManager.getInstance().settings.trace("激励视频广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
+        AdManager.getInstance().logger.trace("激励视频广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
         // 加载失败，尝试加载下一层级广告位
         loadLayer(currentIndex + 1);
     }

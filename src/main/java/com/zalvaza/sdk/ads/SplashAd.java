@@ -119,7 +119,7 @@ public class SplashAd extends ZUSplashAd implements SplashAdCallback {
 
     @Override
     public void onAdLoadFailed(BaseAd baseAd, int errCode, String errMsg) {
-        AdManager.getInstance().settings.trace("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
+        AdManager.getInstance().logger.trace("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", baseAd.getPlatform().getName(), baseAd.getAdType().getName(), baseAd.adUnitId, errCode, errMsg);
         // 加载失败，尝试加载下一层级广告位
         loadLayer(index + 1);
     }

@@ -347,7 +347,7 @@ public class SdkCoreImpl implements SdkApi {
                 .setAppId(config.getAppId())
                 .setDebug(config.isDebug())
                 .setChannel(config.getChannel())
-                .setUnitId(adConfig)
+                .setAdConfig(adConfig)
                 .build());
     }
 
@@ -437,14 +437,14 @@ public class SdkCoreImpl implements SdkApi {
                         .setAppName(config.getAppName())
                         .setDebug(config.isDebug())
                         .setChannel(config.getChannel())
-                        .setUnitId(tdConfig)
+                        .setTdAppId(tdConfig)
                         .build());
 
                 ZDSdk.initSdk(mContext, new ZDConfig.Builder()
                         .setAppId(config.getAppId())
                         .setChannel(config.getChannel())
                         .setDebug(config.isDebug())
-                        .setUnitId(reportConfig)
+                        .setReportConfig(reportConfig)
                         .build());
 
                 // With reportMode 0, the activation event is sent right after the report SDK is

@@ -33,7 +33,7 @@ public class DmpManagerImpl implements DmpManager {
     public void activeEvent() {
         if (!initialized) {
             // 激活时启动上报 SDK：快手需 turboAppId，巨量引擎需 oceanEngineId
-            ReportConfig reportConfig = config.getUnitId();
+            ReportConfig reportConfig = config.getReportConfig();
             if (!TextUtils.isEmpty(reportConfig.turboAppId)) {
                 TurboAgent.init(context, reportConfig.turboAppId, reportConfig.turboAppName, config.getChannel(), config.isDebug());
                 TurboFlags.enabled = true;
