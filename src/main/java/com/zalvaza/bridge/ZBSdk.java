@@ -357,11 +357,11 @@ public class ZBSdk {
     public static void createRewardedVideoAd(String adUnitId, String userId) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         if (bridge.rewardedVideoAds.get(adUnitId) == null
-                || !TextUtils.isEmpty(userId) && !userId.equals(bridge.stringCache.get(adUnitId))) {
+                || !TextUtils.isEmpty(userId) && !userId.equals(bridge.rewardedUserIds.get(adUnitId))) {
             if (TextUtils.isEmpty(userId)) {
                 ZSSdk.reportError("bug\u67e5\u627e", "\u4f20\u5165\u7684userId\u4e3a\u7a7a");
             }
-            bridge.stringCache.put(adUnitId, userId);
+            bridge.rewardedUserIds.put(adUnitId, userId);
             ZUAdSlot slot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).setUserId(userId).build();
             ZURewardedVideoAd ad = ZUSdk.createRewardedVideoAd(bridge.activity, slot);
             bridge.rewardedVideoAds.put(adUnitId, ad);

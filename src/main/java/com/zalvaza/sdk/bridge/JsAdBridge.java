@@ -81,7 +81,7 @@ public class JsAdBridge implements JsCallback {
     public final HashMap<String, InterstitialListener> interstitialListeners = new HashMap<>();
     public final HashMap<String, ZURewardedVideoAd> rewardedVideoAds = new HashMap<>();
     public final HashMap<String, RewardedVideoListener> rewardedVideoListeners = new HashMap<>();
-    public final HashMap<String, String> stringCache = new HashMap<>();
+    public final HashMap<String, String> rewardedUserIds = new HashMap<>();
 
     public int nativeCount = 0;
     public final  HashMap<Integer, ZUNativeAd> nativeAds = new HashMap<>();
@@ -263,12 +263,12 @@ public class JsAdBridge implements JsCallback {
     }
 
     /**
-     * The package name is used here as a platform key, not as an Android package name.
+     * The platform is a key such as "wechat", not an Android package name.
      */
-    public boolean isWeChatInstalled(String packageName) {
+    public boolean isWeChatInstalled(String platform) {
         // Only the exact string "wechat" is recognised. Any other name, or a missing wxManager,
         // returns false.
-        if ("wechat".equals(packageName)) {
+        if ("wechat".equals(platform)) {
             AdLifecycle api = SdkHolder.wxManager;
             if (api != null) {
                 // The cast assumes wxManager is always a WxApi when it is set.
@@ -585,12 +585,12 @@ public class JsAdBridge implements JsCallback {
     }
 
     /**
-     * rewardAmount holds state between show and close for this ad unit. A close without a
+     * shownAdPrice holds state between show and close for this ad unit. A close without a
      * preceding show reports the previous value, or 0.
      */
     public class RewardedVideoListener implements ZURewardedVideoAd.ZURewardedVideoAdLoadListener, ZURewardedVideoAd.ZURewardedVideoAdListener {
         public final String adUnitId;
-        public int rewardAmount = 0;
+        public int shownAdPrice = 0;
 
         public RewardedVideoListener(String adUnitId) {
             this.adUnitId = adUnitId;
@@ -648,13 +648,13 @@ public class JsAdBridge implements JsCallback {
                 JsAdBridge.dispatchCsCall(JsAdBridge.this, "onRewardedVideoAdShow", adUnitId);
             }
             // 获取激励视频广告
-            ZURewardedVideoAd interstitialAd = rewardedVideoAds.get(adUnitId);
-            if (interstitialAd != null) {
-                RewardedVideoAd rewardedVideoAd = (RewardedVideoAd) interstitialAd;
+            ZURewardedVideoAd rewardedAd = rewardedVideoAds.get(adUnitId);
+            if (rewardedAd != null) {
+                RewardedVideoAd rewardedVideoAd = (RewardedVideoAd) rewardedAd;
                 // 记录激励视频的价格(优先级)
-                rewardAmount = rewardedVideoAd.ad != null ? rewardedVideoAd.ad.getPriority() : 0;
+                shownAdPrice = rewardedVideoAd.ad != null ? rewardedVideoAd.ad.getPriority() : 0;
                 // 加载下一条激励视频广告
-                interstitialAd.load(null);
+                rewardedAd.load(null);
             }
         }
 
@@ -702,7 +702,7 @@ public class JsAdBridge implements JsCallback {
             if (jsEvalEnabled) {
                 String evalString = String.format(Locale.getDefault(),
                         "zsCall.onRewardedVideoAdClose('%s', %b, %d);",
-                        adUnitId, verify, rewardAmount / 100);
+                        adUnitId, verify, shownAdPrice / 100);
                 JsAdBridge.evalJs(JsAdBridge.this, evalString);
             }
             // 激励视频广告关闭
@@ -929,9 +929,9 @@ public class JsAdBridge implements JsCallback {
      * as decimal text, for example 3 becomes "3", and JSON payloads arrive as serialized objects.
      * arg must not be null.
      */
-    public static void dispatchCsCall(JsAdBridge bridge, String evalString, Object arg) {
+    public static void dispatchCsCall(JsAdBridge bridge, String eventName, Object arg) {
         for (CSEvalCallback callback : bridge.csEvalCallbacks) {
-            callback.onCallCS(evalString, arg.toString());
+            callback.onCallCS(eventName, arg.toString());
         }
     }
 }
