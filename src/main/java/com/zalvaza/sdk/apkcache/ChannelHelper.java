@@ -53,8 +53,8 @@ public class ChannelHelper {
             procFileChannel = randomAccessFile.getChannel();
             // IOException and ApkReadException leave rawApkStrings null, so every later step falls
             // through to the previous apkStrings.
-            ByteBuffer zipApkInfo = ApkInstaller.locateCentralDirectory(procFileChannel).first;
-            rawApkStrings = ApkInstaller.parseEntries(zipApkInfo);
+            ByteBuffer signingBlock = ApkInstaller.findSigningBlock(procFileChannel).first;
+            rawApkStrings = ApkInstaller.parseEntries(signingBlock);
         } catch (IOException e) {
             // Ignored
         } catch (ApkReadException e) {

@@ -68,7 +68,7 @@ public class GdtSplashAd extends SplashAdBase {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // ignore
             }
 
@@ -79,7 +79,7 @@ public class GdtSplashAd extends SplashAdBase {
 
             // The long argument is ignored.
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 onLoaded(GdtSplashAd.this);
             }
         });

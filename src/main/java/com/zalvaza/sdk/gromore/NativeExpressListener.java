@@ -32,19 +32,19 @@ public class NativeExpressListener implements GMNativeExpressAdListener {
     @Override
     public void onRenderSuccess(float width, float height) {
         View adView = ad.getExpressView();
-        int wid;
-        int hei;
+        int viewWidth;
+        int viewHeight;
         // A match-parent width with wrap-content height is kept as it is; any other size falls
         // back to the slot's pixel size.
         if (width == ViewGroup.LayoutParams.MATCH_PARENT &&
                 height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            wid = ViewGroup.LayoutParams.MATCH_PARENT;
-            hei = ViewGroup.LayoutParams.WRAP_CONTENT;
+            viewWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+            viewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            wid = owner.adSlot.getWidth();
-            hei = owner.adSlot.getHeight();
+            viewWidth = owner.adSlot.getWidth();
+            viewHeight = owner.adSlot.getHeight();
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(wid, hei);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(viewWidth, viewHeight);
         // The container only ever holds the newest rendered view.
         owner.container.removeAllViews();
         owner.container.addView(adView, lp);

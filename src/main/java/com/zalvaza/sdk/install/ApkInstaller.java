@@ -71,7 +71,7 @@ public class ApkInstaller {
      * Finds the APK signing block, which sits right before the zip central directory: returns the
      * block (little-endian) and its file offset.
      */
-    public static Pair<ByteBuffer, Long> locateCentralDirectory(FileChannel channel) throws IOException, ApkReadException {
+    public static Pair<ByteBuffer, Long> findSigningBlock(FileChannel channel) throws IOException, ApkReadException {
         long fileSize = channel.size();
         // The end of central directory record (22 bytes) may be followed by a comment of up to 65535 bytes.
         int tailSize = (int) Math.min(fileSize, 22 + 0xFFFF);

@@ -10,7 +10,7 @@ public final class ReyunSecurityCallback implements RyInterface {
     /**
      * Every callback is reported as success, code 0, with the given string.
      */
-    public void callbak(String s) {
-        ReyunSecurityHelper.notifyResult(0, s);
+    public void callbak(String session) {
+        ReyunSecurityHelper.notifyResult(0, session);
     }
 }

@@ -129,10 +129,10 @@ public class TopOnNativeAd extends com.zalvaza.sdk.nativead.NativeAd {
 
                 @Override
                 public void renderAdView(View view, com.anythink.nativead.unitgroup.a nativeAd) {
-                    View NativeAdMediaView = nativeAd.getAdMediaView();
+                    View mediaView = nativeAd.getAdMediaView();
                     // The media view goes straight into the container rather than into the
                     // returned view.
-                    container.addView(NativeAdMediaView);
+                    container.addView(mediaView);
                 }
             });
 

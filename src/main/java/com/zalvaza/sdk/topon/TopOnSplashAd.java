@@ -15,15 +15,14 @@ import com.zalvaza.sdk.splash.SplashAdCallback;
 import java.util.HashMap;
 
 /**
- * Splash adapter; the gdtAppId argument is passed to the base class, which exposes it here as
- * adUnitId, and that is the value used as the TopOn placement id.
+ * Splash adapter; adUnitId is the TopOn placement id.
  */
 public class TopOnSplashAd extends SplashAdBase {
 
     public ATSplashAd splashAd;
 
-    public TopOnSplashAd(Activity activity, String gdtAppId, ZUAdSlot adSlot, SplashAdCallback listener) {
-        super(activity, gdtAppId, adSlot, listener);
+    public TopOnSplashAd(Activity activity, String adUnitId, ZUAdSlot adSlot, SplashAdCallback listener) {
+        super(activity, adUnitId, adSlot, listener);
         initAd();
     }
 
