@@ -17,9 +17,9 @@ public class ApkZipReader {
      * readFully throw.
      */
     public static short readLittleEndianShort(DataInput in) throws IOException {
-        byte[] bcs = new byte[2];
-        in.readFully(bcs);
-        return ByteBuffer.wrap(bcs).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
+        byte[] bytes = new byte[2];
+        in.readFully(bytes);
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
     }
 
     public static boolean matchesMagic(byte[] input) {

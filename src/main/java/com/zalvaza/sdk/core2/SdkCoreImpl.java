@@ -623,11 +623,11 @@ public class SdkCoreImpl implements SdkApi {
     }
 
     /**
-     * Sends the launch report. code counts previous attempts, and the callback gets code + 1. For
-     * example, the first call (0) passes 1.
+     * Sends the launch report. delay is the last retry delay in seconds, and the callback gets
+     * delay + 1. For example, the first call (0) passes 1.
      */
-    public static void reportLaunch(SdkCoreImpl sdk, int code) {
-        int nextDelay = code + 1;
+    public static void reportLaunch(SdkCoreImpl sdk, int delay) {
+        int nextDelay = delay + 1;
         sdk.gameUuid = (String) SharedPrefsCache.getInstance(sdk.mContext).get("game_uuid", "");
         HashMap<String, String> map = new HashMap<>();
         String imei = ZSUtils.getIMEI(sdk.mContext);
@@ -674,8 +674,8 @@ public class SdkCoreImpl implements SdkApi {
     /**
      * 获取 广告参数
      */
-    public final void fetchAdConfig(int code) {
-        int nextDelay = code + 1;
+    public final void fetchAdConfig(int delay) {
+        int nextDelay = delay + 1;
         HashMap<String, String> headers = new HashMap<>();
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("app_id", config.getAppId());
@@ -700,7 +700,7 @@ public class SdkCoreImpl implements SdkApi {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                // For example, the first failure (code 0) schedules a retry after 1 second.
+                // For example, the first failure (delay 0) schedules a retry after 1 second.
                 scheduleRetry(SdkCoreImpl.this, 0, nextDelay);
             }
         });

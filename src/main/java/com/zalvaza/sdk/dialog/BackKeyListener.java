@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Consumes the back key so the dialog cannot be dismissed by it; the dialog argument is ignored.
  */
-public class BackKeyListener extends Object implements DialogInterface.OnKeyListener {
+public class BackKeyListener implements DialogInterface.OnKeyListener {
     public BackKeyListener(UpdateDialog dialog) {
     }
 

@@ -41,7 +41,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
     public int progressColor;
     public int bgRes;
     public int buttonColor;
-    public int titleColor;
+    public int buttonTextColor;
     public Context context;
     public UpdateConfig updateConfig;
     public File apkFile;
@@ -71,7 +71,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
         forceUpdate = manager.forceUpdate;
         listener = null;
         bgRes = manager.backgroundRes;
-        titleColor = manager.buttonTextColor;
+        buttonTextColor = manager.buttonTextColor;
         buttonColor = manager.buttonColor;
         progressColor = manager.progressColor;
 
@@ -109,8 +109,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
         if (bgRes != -1) {
             ivBg.setBackgroundResource(bgRes);
         }
-        if (titleColor != -1) {
-            updateButton.setTextColor(titleColor);
+        if (buttonTextColor != -1) {
+            updateButton.setTextColor(buttonTextColor);
         }
         if (buttonColor != -1) {
             StateListDrawable stateListDrawable = new StateListDrawable();

@@ -22,7 +22,7 @@ public class DownloadTask extends BaseModule {
         this.saveDir = saveDir;
     }
 
-    public Runnable cleanupRunnable = new Runnable() {
+    public Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
             if (new File(saveDir, fileName).exists()) {

@@ -29,7 +29,7 @@ public class AppDownloadService extends Service implements DownloadListener {
         task.url = config.url;
         task.fileName = config.apkName;
         task.listener = this;
-        new UpdateThreadFactory(task).newThread(task.cleanupRunnable).start();
+        new UpdateThreadFactory(task).newThread(task.downloadRunnable).start();
         return START_NOT_STICKY;
     }
 
