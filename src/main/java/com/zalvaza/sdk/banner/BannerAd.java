@@ -36,9 +36,9 @@ public abstract class BannerAd extends BaseAd {
             return;
         }
         BannerAdImpl impl = (BannerAdImpl) listener;
-        ZUBannerAd.ZUBannerAdListener l = impl.showListener;
-        if (l != null) {
-            l.onBannerAdShow();
+        ZUBannerAd.ZUBannerAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onBannerAdShow();
         }
     }
 

@@ -64,9 +64,9 @@ public abstract class InterstitialAd extends BaseAd {
             return;
         }
         InterstitialAdImpl impl = (InterstitialAdImpl) listener;
-        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
-        if (l != null) {
-            l.onInterstitialAdShow();
+        ZUInterstitialAd.ZUInterstitialAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onInterstitialAdShow();
         }
 
     }
@@ -88,9 +88,9 @@ public abstract class InterstitialAd extends BaseAd {
             return;
         }
         InterstitialAdImpl impl = (InterstitialAdImpl) listener;
-        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
-        if (l != null) {
-            l.onInterstitialAdClose();
+        ZUInterstitialAd.ZUInterstitialAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onInterstitialAdClose();
         }
     }
 
@@ -99,9 +99,9 @@ public abstract class InterstitialAd extends BaseAd {
             return;
         }
         InterstitialAdImpl impl = (InterstitialAdImpl) listener;
-        ZUInterstitialAd.ZUInterstitialAdListener l = impl.showListener;
-        if (l != null) {
-            l.onInterstitialAdShowError(code, msg);
+        ZUInterstitialAd.ZUInterstitialAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onInterstitialAdShowError(code, msg);
         }
     }
 

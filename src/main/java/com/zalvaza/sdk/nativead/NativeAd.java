@@ -31,9 +31,9 @@ public abstract class NativeAd extends BaseAd {
             return;
         }
         com.zalvaza.sdk.ads.NativeAd impl = (com.zalvaza.sdk.ads.NativeAd) listener;
-        ZUNativeAd.ZUNativeAdListener l = impl.showListener;
-        if (l != null) {
-            l.onNativeAdShow();
+        ZUNativeAd.ZUNativeAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onNativeAdShow();
         }
     }
 

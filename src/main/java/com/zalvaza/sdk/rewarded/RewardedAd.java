@@ -46,9 +46,9 @@ public abstract class RewardedAd extends BaseAd {
             return;
         }
         RewardedVideoAd impl = (RewardedVideoAd) listener;
-        ZURewardedVideoAd.ZURewardedVideoAdListener l = impl.showListener;
-        if (l != null) {
-            l.onRewardedVideoAdShow();
+        ZURewardedVideoAd.ZURewardedVideoAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onRewardedVideoAdShow();
         }
     }
 
@@ -74,9 +74,9 @@ public abstract class RewardedAd extends BaseAd {
             return;
         }
         RewardedVideoAd impl = (RewardedVideoAd) listener;
-        ZURewardedVideoAd.ZURewardedVideoAdListener l = impl.showListener;
-        if (l != null) {
-            l.onRewardedVideoAdShowError(code, msg);
+        ZURewardedVideoAd.ZURewardedVideoAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onRewardedVideoAdShowError(code, msg);
         }
     }
 
@@ -90,9 +90,9 @@ public abstract class RewardedAd extends BaseAd {
         // Reads the reward flag at close time, so a grant must be set before this runs.
         boolean granted = rewardGranted;
         RewardedVideoAd impl = (RewardedVideoAd) listener;
-        ZURewardedVideoAd.ZURewardedVideoAdListener l = impl.showListener;
-        if (l != null) {
-            l.onRewardedVideoAdClose(granted);
+        ZURewardedVideoAd.ZURewardedVideoAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onRewardedVideoAdClose(granted);
         }
     }
 
@@ -104,9 +104,9 @@ public abstract class RewardedAd extends BaseAd {
             return;
         }
         RewardedVideoAd impl = (RewardedVideoAd) listener;
-        ZURewardedVideoAd.ZURewardedVideoAdListener l = impl.showListener;
-        if (l != null) {
-            l.onRewardedVideoAdClick();
+        ZURewardedVideoAd.ZURewardedVideoAdListener showListener = impl.showListener;
+        if (showListener != null) {
+            showListener.onRewardedVideoAdClick();
         }
     }
 }
