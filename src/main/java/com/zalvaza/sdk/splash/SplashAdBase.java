@@ -43,11 +43,10 @@ public abstract class SplashAdBase extends BaseAd {
 
     public void notifyShown(BaseAd ad) {
         if (listener == null) return;
-        // This local shadows the field. Only the show listener of the SplashAd hears show and
-        // close.
-        com.zalvaza.ad.ZUSplashAd.ZUSplashAdListener listener = ((com.zalvaza.sdk.ads.SplashAd) this.listener).showListener;
-        if (listener != null) {
-            listener.onSplashAdShow();
+        // Only the show listener of the SplashAd hears show and close.
+        com.zalvaza.ad.ZUSplashAd.ZUSplashAdListener showListener = ((com.zalvaza.sdk.ads.SplashAd) listener).showListener;
+        if (showListener != null) {
+            showListener.onSplashAdShow();
         }
     }
 
@@ -83,9 +82,9 @@ public abstract class SplashAdBase extends BaseAd {
     public void onClosed(SplashAdBase ad) {
         if (listener == null) return;
 
-        com.zalvaza.ad.ZUSplashAd.ZUSplashAdListener listener = ((com.zalvaza.sdk.ads.SplashAd) this.listener).showListener;
-        if (listener != null) {
-            listener.onSplashAdClose();
+        com.zalvaza.ad.ZUSplashAd.ZUSplashAdListener showListener = ((com.zalvaza.sdk.ads.SplashAd) listener).showListener;
+        if (showListener != null) {
+            showListener.onSplashAdClose();
         }
 
     }
