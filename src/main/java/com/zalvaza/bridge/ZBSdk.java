@@ -310,7 +310,7 @@ public class ZBSdk {
      * @param adUnitId 广告位ID
      */
     @JavascriptInterface
-    public static void showInterstitialAd(String adUnitId, String msg) {
+    public static void showInterstitialAd(String adUnitId, String placement) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         ZUInterstitialAd ad = bridge.interstitialAds.get(adUnitId);
         if (ad != null) {
@@ -323,7 +323,7 @@ public class ZBSdk {
             } else if (!loadedAd.loaded) {
                 interstitialAd.notifyShowError(-400, "\u63d2\u5c4f\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
             } else {
-                interstitialAd.activity.runOnUiThread(new ShowInterstitialRunnable(interstitialAd, msg));
+                interstitialAd.activity.runOnUiThread(new ShowInterstitialRunnable(interstitialAd, placement));
             }
         }
     }
@@ -390,7 +390,7 @@ public class ZBSdk {
      * @param adUnitId 广告位ID
      */
     @JavascriptInterface
-    public static void showRewardedVideoAd(String adUnitId, String msg) {
+    public static void showRewardedVideoAd(String adUnitId, String extraInfo) {
         JsAdBridge bridge = (JsAdBridge) bridgeInstance;
         ZURewardedVideoAd ad = bridge.rewardedVideoAds.get(adUnitId);
         if (ad != null) {
@@ -403,7 +403,7 @@ public class ZBSdk {
             } else if (!loadedAd.loaded) {
                 rewardedAd.notifyShowError(-400, "\u6fc0\u52b1\u5e7f\u544a\u5df2\u88ab\u5c55\u793a");
             } else {
-                rewardedAd.activity.runOnUiThread(new ShowRewardedTask(rewardedAd, msg));
+                rewardedAd.activity.runOnUiThread(new ShowRewardedTask(rewardedAd, extraInfo));
             }
         }
     }

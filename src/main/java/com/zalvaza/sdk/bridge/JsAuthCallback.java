@@ -17,7 +17,7 @@ public class JsAuthCallback implements WxCallback {
     }
 
     @Override
-    public void sendAuthorResult(int code, String result, String type) {
+    public void sendAuthorResult(int code, String result, String state) {
         if (owner.jsEvalEnabled) {
             // String.valueOf turns a null result into the quoted text "null".
             String script = String.format(Locale.getDefault(),"zsCall.onAuthor(%d, %s);", code, JSONObject.quote(String.valueOf(result)));

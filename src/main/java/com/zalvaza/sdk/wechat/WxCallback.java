@@ -5,5 +5,5 @@ package com.zalvaza.sdk.wechat;
  */
 public interface WxCallback {
 
-    void sendAuthorResult(int code, String result, String type);
+    void sendAuthorResult(int code, String result, String state);
 }
