@@ -30,10 +30,10 @@ public class ZTSdk {
      * Holds the one configuration and device state shared by every static call; initSdk must store
      * a ZTConfig here before onCustomEvent reads its app name.
      */
-    public static final ConfigSource sdk = new ConfigData();
+    public static final ConfigSource state = new ConfigData();
 
     public static void initSdk(Application app, ZTConfig config) {
-        ((ConfigData) sdk).config = config;
+        ((ConfigData) state).config = config;
         // getTdAppId() is dereferenced without a check, so a config built without setTdAppId throws
         // here.
         String tdAppId = config.getTdAppId().value;
@@ -47,7 +47,7 @@ public class ZTSdk {
     }
 
     public static void onCustomEvent(Context context, String uid, String module, String type, String value, String des) {
-        ConfigData data = (ConfigData) sdk;
+        ConfigData data = (ConfigData) state;
         HashMap<String, String> map = new HashMap<>();
         // Events without a uid or module are dropped before any device state is read or stored.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(module)) {
@@ -188,15 +188,15 @@ public class ZTSdk {
         }
     }
 
-    public static void onPageEnd(Context context, String event) {
+    public static void onPageEnd(Context context, String pageName) {
         if (Flags.enabled) {
-            TCAgent.onPageEnd(context, event);
+            TCAgent.onPageEnd(context, pageName);
         }
     }
 
-    public static void onPageStart(Context context, String event) {
+    public static void onPageStart(Context context, String pageName) {
         if (Flags.enabled) {
-            TCAgent.onPageStart(context, event);
+            TCAgent.onPageStart(context, pageName);
         }
     }
 }
