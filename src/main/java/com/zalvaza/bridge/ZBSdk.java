@@ -30,7 +30,6 @@ import com.zalvaza.sdk.bridge.ClipboardReader;
 import com.zalvaza.sdk.bridge.ClipboardWriter;
 import com.zalvaza.sdk.bridge.JsAdBridge;
 import com.zalvaza.sdk.bridge.JsAuthCallback;
-import com.zalvaza.sdk.bridge.JsCallback;
 import com.zalvaza.sdk.bridge.PolicyResultListener;
 import com.zalvaza.sdk.bridge.LoginListener;
 import com.zalvaza.sdk.base2.SdkLogger;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
  * Static bridge exposing SDK features (ads, events, login, clipboard) to JavaScript.
  */
 public class ZBSdk {
-    public static final JsCallback bridgeInstance = new JsAdBridge();
+    public static final JsAdBridge bridgeInstance = new JsAdBridge();
 
     private static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
@@ -87,52 +86,52 @@ public class ZBSdk {
     
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, double top, double left, double width, double height, double intervals) {
-        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, (int) intervals, (int) left, (int) top, (int) width, (int) height);
+        return bridgeInstance.createBannerAd(adUnitId, (int) intervals, (int) left, (int) top, (int) width, (int) height);
     }
 
     @JavascriptInterface
     public static int createNativeAd(String adUnitId, double top, double left, double width, double height) {
-        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, (int) left, (int) top, (int) width, (int) height);
+        return bridgeInstance.createNativeAd(adUnitId, (int) left, (int) top, (int) width, (int) height);
     }
 
     @JavascriptInterface
     public static void hideBannerAd(double bannerId) {
-        ((JsAdBridge) bridgeInstance).hideBannerAd((int) bannerId);
+        bridgeInstance.hideBannerAd((int) bannerId);
     }
 
     @JavascriptInterface
     public static void setBannerAdLeft(double bannerId, double left) {
-        ((JsAdBridge) bridgeInstance).setBannerLeft((int) bannerId, (int) left);
+        bridgeInstance.setBannerLeft((int) bannerId, (int) left);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(double bannerId, double top) {
-        ((JsAdBridge) bridgeInstance).setBannerTop((int) bannerId, (int) top);
+        bridgeInstance.setBannerTop((int) bannerId, (int) top);
     }
 
     @JavascriptInterface
     public static void setNativeAdLeft(double nativeId, double left) {
-        ((JsAdBridge) bridgeInstance).setNativeAdLeft((int) nativeId, (int) left);
+        bridgeInstance.setNativeAdLeft((int) nativeId, (int) left);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(double nativeId, double top) {
-        ((JsAdBridge) bridgeInstance).setNativeAdTop((int) nativeId, (int) top);
+        bridgeInstance.setNativeAdTop((int) nativeId, (int) top);
     }
 
     @JavascriptInterface
     public static void showBannerAd(double bannerId) {
-        ((JsAdBridge) bridgeInstance).loadBanner((int) bannerId);
+        bridgeInstance.loadBanner((int) bannerId);
     }
 
     @JavascriptInterface
     public static void showNativeAd(double nativeId) {
-        ((JsAdBridge) bridgeInstance).loadNative((int) nativeId);
+        bridgeInstance.loadNative((int) nativeId);
     }
 
     @JavascriptInterface
     public static void updateApp(String name, String version, double versionCode, String updateUrl, String md5, String desc, boolean forced) {
-        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, (int) versionCode, desc, md5, updateUrl, forced);
+        bridgeInstance.downloadUpdate(name, version, (int) versionCode, desc, md5, updateUrl, forced);
     }
 
     @JavascriptInterface
@@ -149,7 +148,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void vibrate(double timeoutMillis) {
-        Vibrator vibrator = (Vibrator) ((JsAdBridge) bridgeInstance).context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) bridgeInstance.context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate((int) timeoutMillis);
     }
 
@@ -160,12 +159,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void hideBannerAd(int bannerId) {
-        ((JsAdBridge) bridgeInstance).hideBannerAd(bannerId);
+        bridgeInstance.hideBannerAd(bannerId);
     }
 
     @JavascriptInterface
     public static void hideNativeAd(int nativeId) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         ZUNativeAd ad = bridge.nativeAds.get(nativeId);
         if (ad != null) {
             // Remove the id as an object, not as a list index
@@ -180,52 +179,52 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void setBannerAdLeft(int bannerId, int left) {
-        ((JsAdBridge) bridgeInstance).setBannerLeft(bannerId, left);
+        bridgeInstance.setBannerLeft(bannerId, left);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(int bannerId, int top) {
-        ((JsAdBridge) bridgeInstance).setBannerTop(bannerId, top);
+        bridgeInstance.setBannerTop(bannerId, top);
     }
 
     @JavascriptInterface
     public static void setNativeAdLeft(int nativeId, int left) {
-        ((JsAdBridge) bridgeInstance).setNativeAdLeft(nativeId, left);
+        bridgeInstance.setNativeAdLeft(nativeId, left);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(int nativeId, int top) {
-        ((JsAdBridge) bridgeInstance).setNativeAdTop(nativeId, top);
+        bridgeInstance.setNativeAdTop(nativeId, top);
     }
 
     @JavascriptInterface
     public static boolean isDebug() {
-        return ((JsAdBridge) bridgeInstance).config.isDebug();
+        return bridgeInstance.config.isDebug();
     }
 
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, int top, int left, int width, int height, int intervals) {
-        return ((JsAdBridge) bridgeInstance).createBannerAd(adUnitId, intervals, left, top, width, height);
+        return bridgeInstance.createBannerAd(adUnitId, intervals, left, top, width, height);
     }
 
     @JavascriptInterface
     public static int createNativeAd(String adUnitId, int top, int left, int width, int height) {
-        return ((JsAdBridge) bridgeInstance).createNativeAd(adUnitId, left, top, width, height);
+        return bridgeInstance.createNativeAd(adUnitId, left, top, width, height);
     }
 
     @JavascriptInterface
     public static void showBannerAd(int bannerId) {
-        ((JsAdBridge) bridgeInstance).loadBanner(bannerId);
+        bridgeInstance.loadBanner(bannerId);
     }
 
     @JavascriptInterface
     public static void showNativeAd(int nativeId) {
-        ((JsAdBridge) bridgeInstance).loadNative(nativeId);
+        bridgeInstance.loadNative(nativeId);
     }
 
     @JavascriptInterface
     public static void updateApp(String url, String name, int versionCode, String desc, String md5, String version, boolean forced) {
-        ((JsAdBridge) bridgeInstance).downloadUpdate(name, version, versionCode, desc, md5, url, forced);
+        bridgeInstance.downloadUpdate(name, version, versionCode, desc, md5, url, forced);
     }
 
     @JavascriptInterface
@@ -242,39 +241,39 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void vibrate(int timeoutMillis) {
-        Vibrator vibrator = (Vibrator) ((JsAdBridge) bridgeInstance).context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) bridgeInstance.context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(timeoutMillis);
     }
 
     @JavascriptInterface
     public static String getChannel() {
-        return ((JsAdBridge) bridgeInstance).config.getChannel();
+        return bridgeInstance.config.getChannel();
     }
 
     @JavascriptInterface
     public static String getPackageName() {
-        return ((JsAdBridge) bridgeInstance).context.getApplicationInfo().packageName;
+        return bridgeInstance.context.getApplicationInfo().packageName;
     }
 
     @JavascriptInterface
     public static String getAppName() {
-        Context context = ((JsAdBridge) bridgeInstance).context;
+        Context context = bridgeInstance.context;
         return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
     @JavascriptInterface
     public static String getSystemInfo() {
-        return ((JsAdBridge) bridgeInstance).getDeviceInfoJson();
+        return bridgeInstance.getDeviceInfoJson();
     }
 
     @JavascriptInterface
     public static String getSystemInfoBase64() {
-        return Base64.encodeToString(((JsAdBridge) bridgeInstance).getDeviceInfoJson().getBytes(), Base64.NO_WRAP);
+        return Base64.encodeToString(bridgeInstance.getDeviceInfoJson().getBytes(), Base64.NO_WRAP);
     }
 
     @JavascriptInterface
     public static boolean isInstall(String target) {
-        return ((JsAdBridge) bridgeInstance).isWeChatInstalled(target);
+        return bridgeInstance.isWeChatInstalled(target);
     }
 
     /**
@@ -284,7 +283,7 @@ public class ZBSdk {
      * @param config  配置
      */
     public static void initSdk(Context context, ZBConfig config) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.context = context.getApplicationContext();
         bridge.config = config;
         bridge.logger = new SdkLogger(config.isDebug(), "1".equals(config.getAppId()));
@@ -297,7 +296,7 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void loadInterstitialAd(String adUnitId) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         ZUInterstitialAd ad = bridge.interstitialAds.get(adUnitId);
         if (ad != null) {
             ad.load(bridge.interstitialListeners.get(adUnitId));
@@ -311,7 +310,7 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void showInterstitialAd(String adUnitId, String placement) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         ZUInterstitialAd ad = bridge.interstitialAds.get(adUnitId);
         if (ad != null) {
             ZUInterstitialAd.ZUInterstitialAdListener listener = bridge.interstitialListeners.get(adUnitId);
@@ -338,7 +337,7 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void createInterstitialAd(String adUnitId) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         if (bridge.interstitialAds.get(adUnitId) == null) {
             ZUAdSlot slot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).build();
             ZUInterstitialAd ad = ZUSdk.createInterstitialAd(bridge.activity, slot);
@@ -355,7 +354,7 @@ public class ZBSdk {
      * @param userId   用户唯一的ID
      */
     public static void createRewardedVideoAd(String adUnitId, String userId) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         if (bridge.rewardedVideoAds.get(adUnitId) == null
                 || !TextUtils.isEmpty(userId) && !userId.equals(bridge.rewardedUserIds.get(adUnitId))) {
             if (TextUtils.isEmpty(userId)) {
@@ -377,7 +376,7 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void loadRewardedVideoAd(String adUnitId) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         ZURewardedVideoAd ad = bridge.rewardedVideoAds.get(adUnitId);
         if (ad != null) {
             ad.load(bridge.rewardedVideoListeners.get(adUnitId));
@@ -391,7 +390,7 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void showRewardedVideoAd(String adUnitId, String extraInfo) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         ZURewardedVideoAd ad = bridge.rewardedVideoAds.get(adUnitId);
         if (ad != null) {
             ZURewardedVideoAd.ZURewardedVideoAdListener listener = bridge.rewardedVideoListeners.get(adUnitId);
@@ -410,7 +409,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void log(String message) {
-        ((JsAdBridge) bridgeInstance).logger.debug(message);
+        bridgeInstance.logger.debug(message);
     }
 
 
@@ -424,50 +423,50 @@ public class ZBSdk {
     }
 
     public static void onResume(Activity activity) {
-        ((JsAdBridge) bridgeInstance).activity = activity;
+        bridgeInstance.activity = activity;
     }
 
     public static void onPause(Activity activity) {
     }
 
     public static void onJSEvent(JSEvalCallback callback) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.jsEvalEnabled = true;
         bridge.jsEvalCallbacks.add(callback);
     }
 
     public static void offJSEvent(JSEvalCallback callback) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.jsEvalCallbacks.remove(callback);
         bridge.jsEvalEnabled = bridge.jsEvalCallbacks.size() > 0;
     }
 
     public static void onCSEvent(CSEvalCallback callback) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.csCallEnabled = true;
         bridge.csEvalCallbacks.add(callback);
     }
 
     public static void offCSEvent(CSEvalCallback callback) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.csEvalCallbacks.remove(callback);
         bridge.csCallEnabled = bridge.csEvalCallbacks.size() > 0;
     }
 
     public static void getClipboardData() {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.activity.runOnUiThread(new ClipboardReader(bridge));
     }
 
     @JavascriptInterface
     public static void setClipboardData(String data) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         bridge.activity.runOnUiThread(new ClipboardWriter(bridge, data));
     }
 
     @JavascriptInterface
     public static String login() {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         String deviceId = (String) SharedPrefsCache.getInstance(bridge.context).get("zs_did", "");
         if (TextUtils.isEmpty(deviceId)) {
             // Fall back through the available device identifiers and cache the result
@@ -485,7 +484,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void authorize(String type) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         if ("wx".equals(type)) {
             Activity activity = bridge.activity;
             JsAuthCallback callback = new JsAuthCallback(bridge);
@@ -550,7 +549,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onEvent(String event, String attributes) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         HashMap map = null;
         if (!TextUtils.isEmpty(attributes)) {
             try {
@@ -563,12 +562,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onPageStart(String page) {
-        ZTSdk.onPageStart(((JsAdBridge) bridgeInstance).context, page);
+        ZTSdk.onPageStart(bridgeInstance.context, page);
     }
 
     @JavascriptInterface
     public static void onPageEnd(String page) {
-        ZTSdk.onPageEnd(((JsAdBridge) bridgeInstance).context, page);
+        ZTSdk.onPageEnd(bridgeInstance.context, page);
     }
 
     @JavascriptInterface
@@ -588,7 +587,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onCustomEvent(String attributes) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         if (!TextUtils.isEmpty(attributes)) {
             try {
                 JSONObject object = new JSONObject(attributes);
@@ -610,7 +609,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onDeviceSession(String platform) {
-        JsAdBridge bridge = (JsAdBridge) bridgeInstance;
+        JsAdBridge bridge = bridgeInstance;
         // Deliver the session at once when it is ready, otherwise queue the callback
         if ("reyun".equals(platform)) {
             SecurityCallback callback = bridge.new DeviceSessionListener(platform);
@@ -633,12 +632,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void putBuglyUserData(String key, String value) {
-        BuglyAgent.putUserData(((JsAdBridge) bridgeInstance).context, key, value);
+        BuglyAgent.putUserData(bridgeInstance.context, key, value);
     }
 
     @JavascriptInterface
     public static void reportEvent(String params) {
-        ((JsAdBridge) bridgeInstance).logger.debug("params=%s", params);
+        bridgeInstance.logger.debug("params=%s", params);
         HashMap map;
         if (!TextUtils.isEmpty(params)) {
             try {
@@ -659,16 +658,16 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onAppLoadResult() {
-        ZSSdk.onAppLoadResult(new AppLoadListener((JsAdBridge) bridgeInstance));
+        ZSSdk.onAppLoadResult(new AppLoadListener(bridgeInstance));
     }
 
     @JavascriptInterface
     public static void onSdkLoginResult() {
-        ZSSdk.onSdkLoginResult(new LoginListener((JsAdBridge) bridgeInstance));
+        ZSSdk.onSdkLoginResult(new LoginListener(bridgeInstance));
     }
 
     @JavascriptInterface
     public static void onPolicyResult() {
-        ZSSdk.onPolicyResult(new PolicyResultListener((JsAdBridge) bridgeInstance));
+        ZSSdk.onPolicyResult(new PolicyResultListener(bridgeInstance));
     }
 }

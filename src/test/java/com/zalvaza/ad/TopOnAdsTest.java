@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TopOnAdsTest {
     private static final String NO_MORE = "\u6240\u6709\u5c42\u7ea7\u5df2\u52a0\u8f7d\u5b8c\u6bd5\uff0c\u6ca1\u6709\u53ef\u586b\u5145\u7684\u5e7f\u544a\u4f4d";
     private final List<String> evaluated = Cocos2dxJavascriptJavaBridge.evaluated;
-    private final JsAdBridge bridge = (JsAdBridge) ZBSdk.bridgeInstance;
+    private final JsAdBridge bridge = ZBSdk.bridgeInstance;
 
     private void awaitScript(String script) {
         AppTestSupport.await(() -> evaluated.contains(script));

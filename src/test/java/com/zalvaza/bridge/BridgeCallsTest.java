@@ -27,7 +27,7 @@ public class BridgeCallsTest {
     @Test
     public void intFormsPlaceTheAdsAsTheGameGivesThem() {
         AppTestSupport.launchGame();
-        JsAdBridge bridge = (JsAdBridge) ZBSdk.bridgeInstance;
+        JsAdBridge bridge = ZBSdk.bridgeInstance;
         // The game passes (unit, top, left, width, height[, intervals]).
         int banner = ZBSdk.createBannerAd("banner", 110, 30, 320, 60, 15);
         assertEquals("banner left=30 top=110 320x60 every 15", place(((BannerAdImpl) bridge.bannerAds.get(banner)).adSlot));
