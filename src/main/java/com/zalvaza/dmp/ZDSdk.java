@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.bytedance.applog.AppLog;
 import com.kwai.monitor.log.TurboAgent;
-import com.zalvaza.sdk.manager.DmpManager;
 import com.zalvaza.sdk.manager.DmpManagerImpl;
 import com.zalvaza.sdk.platform.AppLogFlags;
 import com.zalvaza.sdk.platform.TurboFlags;
@@ -16,11 +15,7 @@ import org.json.JSONObject;
 
 public class ZDSdk {
 
-    /**
-     * Every static method below casts this field to DmpManagerImpl, so it must stay that concrete
-     * type.
-     */
-    public static final DmpManager manager = new DmpManagerImpl();
+    public static final DmpManagerImpl manager = new DmpManagerImpl();
 
     /**
      * 初始化SDK
@@ -28,7 +23,7 @@ public class ZDSdk {
     public static void initSdk(Context context, ZDConfig config) {
         // Stores the context and config on the shared manager; the tracker is rebuilt on every
         // call, and the second flag is true only when appId is exactly "1".
-        DmpManagerImpl manager = (DmpManagerImpl) ZDSdk.manager;
+        DmpManagerImpl manager = ZDSdk.manager;
         manager.context = context;
         manager.config = config;
         manager.tracker = new EventTracker(config.isDebug(), "1".equals(config.getAppId()));
@@ -39,7 +34,7 @@ public class ZDSdk {
      * forwarded only when its flag is enabled.
      */
     public static void onResume(Activity activity) {
-        if (((DmpManagerImpl) manager).initialized) {
+        if (manager.initialized) {
             if (TurboFlags.enabled) {
                 TurboAgent.onPageResume(activity);
             }
@@ -50,7 +45,7 @@ public class ZDSdk {
     }
 
     public static void onPause(Activity activity) {
-        if (((DmpManagerImpl) manager).initialized) {
+        if (manager.initialized) {
             if (TurboFlags.enabled) {
                 TurboAgent.onPagePause(activity);
             }
@@ -64,7 +59,7 @@ public class ZDSdk {
      * 激活事件
      */
     public static void activeEvent() {
-        ((DmpManagerImpl) manager).activeEvent();
+        manager.activeEvent();
     }
 
     /**
@@ -81,14 +76,14 @@ public class ZDSdk {
      */
     public static void payEvent(String  pay_commodities_id,String pay_commodities_type,
         String pay_commodities_name, int pay_count, String pay_currency, String pay_channel, boolean isSuccess, int pay_price, boolean isFirstPay) {
-        ((DmpManagerImpl) manager).payEvent(pay_commodities_id,pay_commodities_type,pay_commodities_name, pay_count,pay_currency, pay_channel, isSuccess, pay_price, isFirstPay);
+        manager.payEvent(pay_commodities_id,pay_commodities_type,pay_commodities_name, pay_count,pay_currency, pay_channel, isSuccess, pay_price, isFirstPay);
     }
 
     /**
      * 次日留存事件
      */
     public static void nextDayStayEvent() {
-        ((DmpManagerImpl) manager).nextDayStayEvent();
+        manager.nextDayStayEvent();
     }
 
     /**
@@ -98,7 +93,7 @@ public class ZDSdk {
         // Before initialization the event is queued as a JSON object with type "weekStayEvent" in
         // pendingEvents instead of being sent; after initialization it is logged and sent straight
         // away.
-        DmpManagerImpl manager = (DmpManagerImpl) ZDSdk.manager;
+        DmpManagerImpl manager = ZDSdk.manager;
         if (manager.initialized) {
             manager.tracker.log("weekStayEvent");
             if (TurboFlags.enabled) {
@@ -126,7 +121,7 @@ public class ZDSdk {
      * @param isSuccess 是否成功
      */
     public static void registerEvent(String register_account_type, String register_account_id, boolean isSuccess) {
-        ((DmpManagerImpl) manager).registerEvent(register_account_type,register_account_id,isSuccess);
+        manager.registerEvent(register_account_type,register_account_id,isSuccess);
     }
 
     /**
@@ -136,7 +131,7 @@ public class ZDSdk {
      * @param isSuccess 是否成功
      */
     public static void loginEvent(String register_account_id, String register_account_type, boolean isSuccess) {
-        ((DmpManagerImpl) manager).loginEvent(register_account_id, register_account_type, isSuccess);
+        manager.loginEvent(register_account_id, register_account_type, isSuccess);
     }
 
     /**
@@ -145,6 +140,6 @@ public class ZDSdk {
      * @param args 事件参数
      */
     public static void customEvent(String name, JSONObject args) {
-        ((DmpManagerImpl) manager).customEvent(name, args);
+        manager.customEvent(name, args);
     }
 }
