@@ -14,7 +14,6 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.tradplus.ads.open.TradPlusSdk;
 import com.zalvaza.sdk.R;
 import com.zalvaza.sdk.ads.AdManager;
-import com.zalvaza.sdk.ads.AdSource;
 import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.ads.InterstitialAdImpl;
 import com.zalvaza.sdk.ads.NativeAd;
@@ -30,9 +29,9 @@ import com.zalvaza.sdk.ad.AdSwitch;
 public class ZUSdk {
 
     /**
-     * Always the AdManager singleton; initSdk casts it back to AdManager.
+     * Always the AdManager singleton.
      */
-    public static AdSource adProvider = AdManager.getInstance();
+    public static AdManager adProvider = AdManager.getInstance();
     /**
      * Takes the first of TaurusX, AnyThink or TradPlus whose classes are on the classpath and
      * returns right after it. Only when none of them is present do GroMore, Pangle and GDT each
@@ -40,7 +39,7 @@ public class ZUSdk {
      * again skips networks already set up.
      */
     public static void initSdk(Context context, ZUConfig config) {
-        AdManager manager = (AdManager) adProvider;
+        AdManager manager = adProvider;
         manager.config = config.getAdConfig();
         // AdSwitch is given the debug flag and whether the app id equals "1".
         manager.logger = new AdSwitch(config.isDebug(), "1".equals(config.getAppId()));

@@ -14,7 +14,6 @@ import com.tendcloud.tenddata.TCAgent;
 import com.zalvaza.lib.util.ZSUtils;
 import com.zalvaza.sdk.config2.ConfigCallback;
 import com.zalvaza.sdk.config2.ConfigData;
-import com.zalvaza.sdk.config2.ConfigSource;
 import com.zalvaza.sdk.flags.Flags;
 import com.zalvaza.sdk.http.HttpClient;
 import com.zalvaza.sdk.http.HttpRequest;
@@ -30,10 +29,10 @@ public class ZTSdk {
      * Holds the one configuration and device state shared by every static call; initSdk must store
      * a ZTConfig here before onCustomEvent reads its app name.
      */
-    public static final ConfigSource state = new ConfigData();
+    public static final ConfigData state = new ConfigData();
 
     public static void initSdk(Application app, ZTConfig config) {
-        ((ConfigData) state).config = config;
+        state.config = config;
         // getTdAppId() is dereferenced without a check, so a config built without setTdAppId throws
         // here.
         String tdAppId = config.getTdAppId().value;
@@ -47,7 +46,7 @@ public class ZTSdk {
     }
 
     public static void onCustomEvent(Context context, String uid, String module, String type, String value, String des) {
-        ConfigData data = (ConfigData) state;
+        ConfigData data = state;
         HashMap<String, String> map = new HashMap<>();
         // Events without a uid or module are dropped before any device state is read or stored.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(module)) {
