@@ -488,7 +488,7 @@ public class ZBSdk {
         if ("wx".equals(type)) {
             Activity activity = bridge.activity;
             JsAuthCallback callback = new JsAuthCallback(bridge);
-            WxApi api = (WxApi) SdkHolder.wxManager;
+            WxApi api = SdkHolder.wxManager;
             if ((api == null ? SdkHolder.ErrorCode.ERR_INIT
                     : !api.isInstalled() ? SdkHolder.ErrorCode.ERR_INSTALL : SdkHolder.ErrorCode.ERR_OK)
                     != SdkHolder.ErrorCode.ERR_OK) {

@@ -46,7 +46,6 @@ import com.zalvaza.sdk.base.BaseAd;
 import com.zalvaza.sdk.dialog.UpdateDialog;
 import com.zalvaza.sdk.wechat.SdkHolder;
 import com.zalvaza.sdk.install.ApkInstaller;
-import com.zalvaza.sdk.loader.AdLifecycle;
 import com.zalvaza.sdk.loader.WxApi;
 import com.zalvaza.sdk.base2.SdkLogger;
 import com.zalvaza.sdk.security.SecurityCallback;
@@ -269,10 +268,9 @@ public class JsAdBridge implements JsCallback {
         // Only the exact string "wechat" is recognised. Any other name, or a missing wxManager,
         // returns false.
         if ("wechat".equals(platform)) {
-            AdLifecycle api = SdkHolder.wxManager;
+            WxApi api = SdkHolder.wxManager;
             if (api != null) {
-                // The cast assumes wxManager is always a WxApi when it is set.
-                return ((WxApi) api).isInstalled();
+                return api.isInstalled();
             }
         }
         return false;

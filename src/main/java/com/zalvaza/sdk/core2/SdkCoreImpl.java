@@ -30,7 +30,6 @@ import com.zalvaza.sdk.report.ReportConfig;
 import com.zalvaza.sdk.http.Callback;
 import com.zalvaza.sdk.http.HttpClient;
 import com.zalvaza.sdk.http.HttpRequest;
-import com.zalvaza.sdk.loader.WxApi;
 import com.zalvaza.sdk.model.AdConfig;
 import com.zalvaza.sdk.model2.AdInfo;
 import com.zalvaza.sdk.model2.AdPlatform;
@@ -814,7 +813,7 @@ public class SdkCoreImpl implements SdkApi {
                             // Registration is done at most once per process, guarded by
                             // SdkHolder.initialized. An empty id skips it.
                             if (!TextUtils.isEmpty(wxAppId) && !SdkHolder.initialized) {
-                                ((WxApi) (SdkHolder.wxManager = ApkInstaller.createWxApi(context, wxAppId, true)))
+                                (SdkHolder.wxManager = ApkInstaller.createWxApi(context, wxAppId, true))
                                         .registerApp(wxAppId, 0L);
                                 context.registerReceiver(new WxReceiver(),
                                         new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));

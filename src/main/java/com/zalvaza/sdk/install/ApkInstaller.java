@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.zalvaza.sdk.apkcache.ApkReadException;
 import com.zalvaza.sdk.apkcache.Pair;
-import com.zalvaza.sdk.loader.AdLifecycle;
+import com.zalvaza.sdk.loader.WxApi;
 import com.zalvaza.sdk.loader.InterstitialLoader;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class ApkInstaller {
     }
 
     /** The WeChat api for the given app id (null when only answers are read, as WXEntryActivity does). */
-    public static AdLifecycle createWxApi(Context context, String appId, boolean checkSignature) {
+    public static WxApi createWxApi(Context context, String appId, boolean checkSignature) {
         return new InterstitialLoader(context, appId, checkSignature, 0);
     }
 

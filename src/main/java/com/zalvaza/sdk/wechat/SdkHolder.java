@@ -1,6 +1,6 @@
 package com.zalvaza.sdk.wechat;
 
-import com.zalvaza.sdk.loader.AdLifecycle;
+import com.zalvaza.sdk.loader.WxApi;
 
 /**
  * Shared static state for the WeChat flow; every field starts null or false until set elsewhere.
@@ -16,11 +16,7 @@ public class SdkHolder {
         ERR_INSTALL
     }
 
-    /**
-     * Cast to WxApi by WxReceiver and WxLoginTask, so whatever is stored here must also implement
-     * WxApi.
-     */
-    public static AdLifecycle wxManager;
+    public static WxApi wxManager;
     public static boolean initialized;          // Init status flag
     public static WxCallback callback;
 }

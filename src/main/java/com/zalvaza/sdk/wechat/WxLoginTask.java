@@ -1,7 +1,6 @@
 package com.zalvaza.sdk.wechat;
 
 import com.zalvaza.sdk.auth.WxAuthRequest;
-import com.zalvaza.sdk.loader.WxApi;
 
 /**
  * Sends a WeChat auth request with the user info scope.
@@ -22,6 +21,6 @@ public final class WxLoginTask implements Runnable {
         // The user info scope is fixed; only the state varies between tasks.
         req.scope = "snsapi_userinfo";
         req.state = state;
-        ((WxApi) SdkHolder.wxManager).sendAuthRequest(req);
+        SdkHolder.wxManager.sendAuthRequest(req);
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalvaza.sdk.loader.WxApi;
 
 /**
  * Each broadcast is forwarded to the WeChat manager held in SdkHolder, with a null response and a
@@ -14,6 +13,6 @@ public final class WxReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((WxApi) SdkHolder.wxManager).registerApp(null, 0L);
+        SdkHolder.wxManager.registerApp(null, 0L);
     }
 }

@@ -11,7 +11,6 @@ import com.zalvaza.sdk.auth.AuthResp;
 import com.zalvaza.sdk.bridge.JsAdBridge;
 import com.zalvaza.sdk.bridge.JsAuthCallback;
 import com.zalvaza.sdk.install.ApkInstaller;
-import com.zalvaza.sdk.loader.AdLifecycle;
 import com.zalvaza.sdk.loader.AdLoadCallback;
 import com.zalvaza.sdk.loader.WxApi;
 import com.zalvaza.sdk.request.BaseReq;
@@ -36,9 +35,9 @@ public class ZSEntryActivity extends Activity implements AdLoadCallback {
 
         // The intent that started this activity is passed on, and this activity receives the
         // parsed result through the AdLoadCallback methods.
-        AdLifecycle iwxapi = ApkInstaller.createWxApi(this, null, false);
+        WxApi iwxapi = ApkInstaller.createWxApi(this, null, false);
         Intent intent = getIntent();
-        ((WxApi) iwxapi).handleIntent(intent, this);
+        iwxapi.handleIntent(intent, this);
     }
 
     @Override
