@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class InterstitialLoader extends WxApi {
 
-    public InterstitialLoader(Context context, String adCode, boolean success, int mTimeout) {
-        super(context, adCode, success, mTimeout);
+    public InterstitialLoader(Context context, String appId, boolean checkSignature, int flags) {
+        super(context, appId, checkSignature, flags);
     }
 }
