@@ -44,13 +44,13 @@ public final class Pair<A, B> {
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int secondHash = 0;
         // Null counts as 0. For example, hashes 1 and 2 give (31 + 1) * 31 + 2 = 994.
-        int i2 = 31 + (this.first == null ? 0 : this.first.hashCode());
-        i2 *= 31;
+        int result = 31 + (this.first == null ? 0 : this.first.hashCode());
+        result *= 31;
         if (this.second != null) {
-            i = this.second.hashCode();
+            secondHash = this.second.hashCode();
         }
-        return i2 + i;
+        return result + secondHash;
     }
 }

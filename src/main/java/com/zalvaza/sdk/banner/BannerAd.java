@@ -17,8 +17,8 @@ import com.zalvaza.sdk.model2.AdType;
 public abstract class BannerAd extends BaseAd {
     public BannerListener listener;
 
-    public BannerAd(Activity activity, String bid, ZUAdSlot adSlot, BannerListener listener) {
-        super(activity, bid, adSlot);
+    public BannerAd(Activity activity, String adUnitId, ZUAdSlot adSlot, BannerListener listener) {
+        super(activity, adUnitId, adSlot);
         this.listener = listener;
     }
 

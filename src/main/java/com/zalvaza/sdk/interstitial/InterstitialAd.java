@@ -15,8 +15,8 @@ import com.zalvaza.sdk.model2.AdType;
 public abstract class InterstitialAd extends BaseAd {
     public final FullScreenAdCallback listener;
 
-    public InterstitialAd(Activity activity, String bid, ZUAdSlot adSlot, FullScreenAdCallback listener) {
-        super(activity, bid, adSlot);
+    public InterstitialAd(Activity activity, String adUnitId, ZUAdSlot adSlot, FullScreenAdCallback listener) {
+        super(activity, adUnitId, adSlot);
         this.listener = listener;
     }
 

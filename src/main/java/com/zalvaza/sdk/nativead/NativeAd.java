@@ -16,8 +16,8 @@ import com.zalvaza.sdk.model2.AdType;
 public abstract class NativeAd extends BaseAd {
     public NativeAdCallback listener;
 
-    public NativeAd(Activity activity, String bid, ZUAdSlot adSlot, NativeAdCallback listener) {
-        super(activity, bid, adSlot);
+    public NativeAd(Activity activity, String adUnitId, ZUAdSlot adSlot, NativeAdCallback listener) {
+        super(activity, adUnitId, adSlot);
         this.listener = listener;
     }
 

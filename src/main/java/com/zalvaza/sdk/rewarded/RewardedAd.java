@@ -15,8 +15,8 @@ import com.zalvaza.sdk.model2.AdType;
 public abstract class RewardedAd extends BaseAd {
     public final RewardAdCallback listener;
 
-    public RewardedAd(Activity activity, String bid, ZUAdSlot adSlot, RewardAdCallback listener) {
-        super(activity, bid, adSlot);
+    public RewardedAd(Activity activity, String adUnitId, ZUAdSlot adSlot, RewardAdCallback listener) {
+        super(activity, adUnitId, adSlot);
         this.listener = listener;
     }
 
