@@ -192,7 +192,7 @@ public class JsAdBridge implements JsCallback {
         // 初始化UpdateConfig
         final UpdateConfig update = UpdateConfig.getInstance(activity);
         // 设置更新文件名
-        update.apkName = updateApkName + ".apk";
+        update.fileName = updateApkName + ".apk";
         update.versionName = versionName;
         // 已是最新版本时给出提示
         update.showLatestToast = true;
@@ -219,7 +219,7 @@ public class JsAdBridge implements JsCallback {
                 if (TextUtils.isEmpty(update.versionName)) {
                     isUpdate = false;
                 // 判断设置的应用名称是否为空或者没有以.apk结尾
-                } else if (TextUtils.isEmpty(update.apkName) || !update.apkName.endsWith(".apk")) {
+                } else if (TextUtils.isEmpty(update.fileName) || !update.fileName.endsWith(".apk")) {
                     isUpdate =  false;
                 // Without mounted external storage there is no directory to save the update in.
                 } else if (UpdateConfig.contextRef.get().getExternalCacheDir() == null) {

@@ -21,7 +21,7 @@ public class UpdateConfig {
     }
 
     public String versionName = "";
-    public String apkName = "";
+    public String fileName = "";
     public boolean showLatestToast = false;
     public int notificationIcon = -1;
     public int lastVersion = Integer.MIN_VALUE; // 最后版本

@@ -15,7 +15,7 @@ import com.zalvaza.sdk.update.UpdateThreadFactory;
 import java.io.File;
 
 /**
- * Downloads UpdateConfig.url into UpdateConfig.saveDir/apkName on the update thread, tells the update
+ * Downloads UpdateConfig.url into UpdateConfig.saveDir/fileName on the update thread, tells the update
  * manager's listeners on the main thread, and installs the apk when it is done.
  */
 public class AppDownloadService extends Service implements DownloadListener {
@@ -27,7 +27,7 @@ public class AppDownloadService extends Service implements DownloadListener {
         config = UpdateConfig.instance;
         DownloadTask task = new DownloadTask(config.saveDir);
         task.url = config.url;
-        task.fileName = config.apkName;
+        task.fileName = config.fileName;
         task.listener = this;
         new UpdateThreadFactory(task).newThread(task.downloadRunnable).start();
         return START_NOT_STICKY;
